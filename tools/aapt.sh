@@ -18,7 +18,7 @@ for file in "$target"/aars/*.aar; do
       sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
   fi
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$target/classes"
+    [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$target/classes"
   done
   [ -d "${aar}res" ] && res_args+=(-S "${aar}res")
   if [ -f "${aar}AndroidManifest.xml" ]; then
