@@ -1359,7 +1359,7 @@ class ChatControl(
                     } else {
                         size
                     }
-                    adapter.maxSize = newSize
+                    adapter.setMaxSize(newSize)
                     llLeftRoot.scaleX = if (MConstant.isRTL) -1f else 1f
                     llLeftRoot.setBackgroundResource(
                         if (size < 4) R.mipmap.star_min_bg_que
@@ -1397,15 +1397,15 @@ class ChatControl(
                     val rvTab = holder.getView<RecyclerView>(R.id.rv_tab)
                     rvTab.visibility = View.VISIBLE
                     // 取各分页中最多的条目数
-                    adapter.maxSize = contentBean.table_list?.maxOf { it.items?.size ?: 0 } ?: 0
+                    adapter.setMaxSize(contentBean.table_list?.maxOf { it.items?.size ?: 0 } ?: 0)
 
-                    val adapterTab = MsgTab4Adapter { tab: MsgTabItemBean? ->
+                    val adapterTab = MsgTab4Adapter { pos -> val tab: MsgTabItemBean? = contentBean.table_list?.getOrNull(pos)
                         itemList = tab?.items
                         adapter.setNewInstance(itemList)
                     }
                     rvTab.adapter = adapterTab
                     val tabIndex = contentBean.checkedTabIndex ?: 0
-                    adapterTab.setCheckedTabIndex(tabIndex)
+                    adapterTab.checkedTabIndex = tabIndex
                     adapterTab.setNewInstance(contentBean.table_list)
                     rvTab.postDelayed({ rvTab.scrollToPosition(tabIndex) }, 50)
                 }

@@ -479,7 +479,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(),
                 val bean = ExpandInfoBean(chatId, item)
                 PublicWebActivity.start(
                     url = item.string_param,
-                    needJsBridge = true,
+                    isAddArgument = true,
                     expandInfo = gson.toJson(bean)
                 )
             }
@@ -853,7 +853,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(),
      * 切换语言弹框
      */
     private val switchLanguageDialog by lazy {
-        SwitchLanguageDialog(this) { languageCode ->
+        SwitchLanguageDialog(this) { bean -> val languageCode = bean?.code
             if (customerLanguageCode != languageCode) {
                 switchLanguage(languageCode, true)
             }
@@ -1061,7 +1061,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(),
                     if (that.seq > 0) {
                         message1.seq = that.seq
                     }
-                    if (Constants.SEND_MESSAGE_SUCCESS == it && Constants.SEND_MESSAGE_SUCCESS != it) {
+                    if (Constants.SEND_MESSAGE_SUCCESS == it && Constants.SEND_MESSAGE_SUCCESS != message1.msg_status) {
                         seqIsContinuous(message1.seq, true)
                     }
                     if (it != 0) {

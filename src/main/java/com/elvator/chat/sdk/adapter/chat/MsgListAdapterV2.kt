@@ -132,7 +132,7 @@ class MsgListAdapterV2(private val activity: Activity, private val viewModel: Ch
             }
             // 内部网页
             4 -> {
-                PublicWebActivity.start(link = item.link, showTitle = false)
+                PublicWebActivity.start(url = item.link)
             }
             //跳其他app
             5 -> {
@@ -140,12 +140,12 @@ class MsgListAdapterV2(private val activity: Activity, private val viewModel: Ch
             }
             //人工客服文本问答
             6 -> {
-                FaqDetailsActivity.start(data_id = item.data_id, type = 1, from = 2)
+                FaqDetailsActivity.start(dataId = item.data_id, type = 1, source = 2)
             }
             //类目ID
             7 -> {
                 // A missing data_id opens category 0.
-                FaqDetailsActivity.start(category_id = item.data_id ?: 0, from = 3)
+                FaqDetailsActivity.start(faqId = item.data_id ?: 0, source = 3)
             }
             //默认 最热知识库点击
             else -> {

@@ -37,7 +37,7 @@ class MsgTab4Adapter(private val callback: onRobotSpeechCallBack) :
             val position = holder.absoluteAdapterPosition
             // setPadding takes absolute left/right, so RTL swaps the sides. The first tab gets
             // 12dp on its leading edge, and every tab gets it on the trailing edge.
-            if (MConstant.isRTL()) {
+            if (MConstant.isRTL) {
                 root.setPadding(dp12, 0, if (position == 0) dp12 else 0, 0)
             } else {
                 root.setPadding(if (position == 0) dp12 else 0, 0, dp12, 0)
