@@ -1,0 +1,13 @@
+package com.elvator.chat.sdk.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+public class StarActFaqListBindingImpl extends ChatBinding {
+
+    public StarActFaqListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
+    }
+}
