@@ -37,8 +37,8 @@ class NPreViewActivity : AppCompatActivity() {
         }
     }
 
-    lateinit var binding: ActivityNpreviewLayoutBinding
-    var images: List<ImgListBean> = emptyList()
+    private lateinit var binding: ActivityNpreviewLayoutBinding
+    private var images: List<ImgListBean> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
