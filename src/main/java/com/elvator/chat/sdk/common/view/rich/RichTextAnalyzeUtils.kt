@@ -12,7 +12,7 @@ import com.elvator.chat.sdk.utils.Util
  */
 object RichTextAnalyzeUtils {
 
-    private val tag = Regex("<(text|img|video|a|br)\\b([^>]*)>(?:(.*?)</a>)?", RegexOption.DOT_MATCHES_ALL)
+    private val tag = Regex("<(a)\\b([^>]*)>(.*?)</a>|<(text|img|video|br)\\b([^>]*)>", RegexOption.DOT_MATCHES_ALL)
     private val attr = Regex("([\\w-]+)\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)'|([^\\s>]+))")
 
     fun extractContent(content: String?, msgId: String?): MutableList<ImgListBean> {
@@ -28,8 +28,9 @@ object RichTextAnalyzeUtils {
         for (m in tag.findAll(content)) {
             text(content.substring(at, m.range.first))
             at = m.range.last + 1
-            val name = m.groupValues[1]
-            val body = m.groupValues[2]
+            val g = m.groupValues
+            val name = g[1].ifEmpty { g[4] }
+            val body = g[2].ifEmpty { g[5] }
             val a = attr.findAll(body).associate { it.groupValues[1].lowercase() to
                     it.groupValues[2].ifEmpty { it.groupValues[3].ifEmpty { it.groupValues[4] } } }
             when (name) {
@@ -44,7 +45,7 @@ object RichTextAnalyzeUtils {
                     imageWidth = a["width"]?.toIntOrNull() ?: 0, imageHeight = a["height"]?.toIntOrNull() ?: 0,
                     videoDurationFormatTime = a["duration"]?.toLongOrNull()?.let { Util.second2Time(it) }
                 )
-                "a" -> list += ImgListBean(a["href"], imgType = 3, msgId = msgId, text = m.groupValues[3].ifEmpty { a["href"] })
+                "a" -> list += ImgListBean(a["href"], imgType = 3, msgId = msgId, text = g[3].ifEmpty { a["href"] })
             }
         }
         text(content.substring(at))
