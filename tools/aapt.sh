@@ -19,6 +19,8 @@ for file in "$target"/aars/*.aar; do
   fi
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$target/classes"
+    # Kotlin finds a library's top-level functions (e.g. core-ktx's toUri) through its .kotlin_module
+    [ -f "$jar" ] && { unzip -qqo "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true; }
   done
   [ -d "${aar}res" ] && res_args+=(-S "${aar}res")
   if [ -f "${aar}AndroidManifest.xml" ]; then
