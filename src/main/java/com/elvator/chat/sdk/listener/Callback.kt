@@ -2,7 +2,7 @@ package com.elvator.chat.sdk.listener
 
 import com.elvator.chat.sdk.entity.Message
 
-/** What a picked picture or video became: the message sent, or null when it failed. */
+/** The message built from a picked picture or video, to upload and send (null when picking failed). */
 fun interface Callback {
     fun callback(msg: Message?)
 }
