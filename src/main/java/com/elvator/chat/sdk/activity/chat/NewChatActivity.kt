@@ -1169,7 +1169,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(),
             if (isFaqSearch && !TextUtils.isEmpty(keyword)) {
                 viewModel.chatFaqSearch(keyword, customerLanguageCode) { faq ->
                     if (faq.search_result_status == 1 && !faq.items.isNullOrEmpty()) {
-                        it.layoutReply.visibility = View.VISIBLE
+                        it.layoutBottom.visibility = View.VISIBLE
                         it.rvFaq.visibility = View.VISIBLE
                         it.rvBtnMenu.visibility = View.GONE
                         faqAdapter.setList(faq.items)

@@ -186,7 +186,7 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
      * for camera
      */
     fun openPhoto() {
-        PictureSelection.pictureBuild(activity).isCompression(true).setMimeType(4).build()
+        PictureSelection.pictureBuild(getActivity()).isCompression(true).setMimeType(4).build()
             .openPhoto(object : PicOnResultCallbackListener {
                 override fun onResult(bean: LocalMediaBean?) {
                     if (bean != null) {
