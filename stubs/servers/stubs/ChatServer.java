@@ -71,6 +71,7 @@ public final class ChatServer {
         long lastSeq;
         long clearedSeq;
         boolean welcomed;
+        String pendingWelcome; // asked for before the socket was open: sent when it opens
         boolean human;
         String language = "en";
 
@@ -227,8 +228,11 @@ public final class ChatServer {
                 if (!chat.welcomed) {
                     chat.welcomed = true;
                     String entry = optString(in, "entry_code");
-                    push(chat.id, store(chat, ROBOT, 1, "Hello! I am the Star Assistant"
-                            + (entry.isEmpty() ? "" : " (" + entry + ")") + ". Ask me anything about the game."));
+                    String text = "Hello! I am the Star Assistant" + (entry.isEmpty() ? "" : " (" + entry + ")")
+                            + ". Ask me anything about the game.";
+                    WebSocket c = conns.get(chat.id);
+                    if (c != null && c.isOpen()) push(chat.id, store(chat, ROBOT, 1, text));
+                    else chat.pendingWelcome = text;
                 }
                 return new JsonObject();
             }
@@ -539,6 +543,7 @@ public final class ChatServer {
             return;
         }
         calls.add("socket " + text);
+        if (optLong(in, "msg_type") == 15) return; // the customer is typing: nothing to store or ack
         String[] login = conn.getAttachment(); // uid, token the socket connected with
         JsonObject customer = customers.get(login[0]);
         JsonObject ack = new JsonObject();
@@ -613,6 +618,10 @@ public final class ChatServer {
             conns.put(chatId, conn);
             synchronized (ChatServer.this) {
                 Chat chat = chats.get(chatId);
+                if (chat.pendingWelcome != null) {
+                    push(chatId, store(chat, ROBOT, 1, chat.pendingWelcome));
+                    chat.pendingWelcome = null;
+                }
                 if (chat.lastSeq > chat.clearedSeq) { // offline notice: the last seq not yet cleared
                     JsonObject p = new JsonObject();
                     p.addProperty("type", "offline");

@@ -34,9 +34,9 @@ class StarChatUtil private constructor() {
         offlineListeners.forEach { it.offlineMessageListener(chatId, lastSeq) }
 
     companion object {
-        private val instance by lazy { StarChatUtil() }
+        private val shared by lazy { StarChatUtil() }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = shared
     }
 }

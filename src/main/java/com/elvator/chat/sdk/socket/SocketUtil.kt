@@ -138,6 +138,10 @@ class SocketUtil private constructor(context: Context) {
     fun sendMessage(msg: Message, retry: Int, byteArray: ByteArray) = send(msg, retry, byteArray, false)
 
     private fun send(msg: Message, retry: Int, frame: ByteArray, isText: Boolean) {
+        if (msg.msg_type == 15) { // typing notice: sent while open, else dropped; no ack
+            client?.takeIf { it.isOpen }?.send(frame)
+            return
+        }
         if (msg.msg_type != 16 && msg.msg_type != 17) db.saveMsg(msg)
         pending[msg.message_id] = Triple(msg, if (isText) null else frame, retry)
         val c = client
