@@ -36,7 +36,6 @@ internal fun bindAutomateFlowMsgCallback(
             item.webInfoBean.loadStatus = null
         } else {
             webInfoBean.status = status
-            item.webInfoBean.status = status
             adapter.status = status
             adapter.notifyDataSetChanged()
         }
@@ -119,8 +118,7 @@ internal fun submitCommentCallback(
     holder.itemView.post {
         if (ok) {
             control.commentMap.remove(item.message_id)
-            control.bindCommentUI(holder, ratingLevel, gameRatingLevel, item.msg_type,
-                commentRequestBean.comment_list?.map { CommentGlossaryBean(it.content, true) })
+            control.bindCommentUI(holder, ratingLevel, gameRatingLevel, item.msg_type, commentRequestBean.comment_list)
         } else {
             isSubmit.element = false
         }
