@@ -1,0 +1,64 @@
+package com.elvator.gamecenter.thrid
+
+import com.elvator.gamecenter.GameCenterSDK
+import com.elvator.gamecenter.controls.ErrorCodeTipsUtils
+import com.elvator.gamecenter.dialog.EmailLoginDialog
+import com.elvator.gamecenter.domain.ErrorCode
+import com.elvator.gamecenter.utils.ElvaTorUtil
+import com.elvator.gamecenter.utils.Logger
+import com.elvator.gamecenter.vm.PublicVM
+import com.google.android.gms.games.PlayGames
+
+/**
+ * 第三方登录--Play Games: signs in to Play Games, then to the account server with the Play Games
+ * server auth code and the credential set before (an e-mail login or a third-party token).
+ */
+class ThirdGPG {
+    private var dialog: EmailLoginDialog? = null
+    private var params: Map<String, Any?> = emptyMap()
+
+    fun setEmailParams(dialog: EmailLoginDialog, verifyType: Int, email: String, pwdOrCode: String, name: String, type: Int) {
+        this.dialog = dialog
+        params = mapOf("verify_type" to verifyType, "email" to email, "credential" to pwdOrCode, "identity_name" to name, "identity_type" to type)
+    }
+
+    fun setThirdParam(token: String?, name: String, type: Int, userId: String) {
+        dialog = null
+        params = mapOf("credential" to token, "identity_name" to name, "identity_type" to type, "user_id" to userId)
+    }
+
+    fun login(loginType: Int, source: Int) {
+        val activity = dialog?.ownerActivity ?: GameCenterSDK.getInstance().activity ?: return
+        val dialog = dialog
+        val client = PlayGames.getGamesSignInClient(activity)
+        val serverClientId = ElvaTorUtil.readMetaDataFromApplication(activity, "com.elvator.sdk.google_APP_ID")
+        client.signIn().continueWithTask { client.requestServerSideAccess(serverClientId, false) }
+            .addOnCompleteListener { task ->
+                if (!task.isSuccessful) {
+                    Logger.d("Play Games sign-in failed: ${task.exception}")
+                    val error = ErrorCode.Server.PGS_SIGN_IN_FAILED
+                    GameCenterSDK.getInstance().elvaTorListeners.toList().forEach { it.loginFailed(error.code, error.msg, source) }
+                    return@addOnCompleteListener
+                }
+                PublicVM.pgsLogin(params + mapOf("pgs_code" to task.result, "login_type" to loginType)) {
+                    val listeners = GameCenterSDK.getInstance().elvaTorListeners.toList()
+                    if (it != null && it.code == ErrorCode.Server.SUCCESS.code && it.`object` != null) {
+                        GameCenterSDK.getInstance().accountInfo = it.`object`
+                        dialog?.dismiss()
+                        listeners.forEach { listener -> listener.switchAccountSuccess(it) }
+                    } else {
+                        val code = it?.code ?: ErrorCode.Server.NETWORK_ERROR.code
+                        if (dialog != null) ErrorCodeTipsUtils.getErrorMsgIdFromCode(activity, code)
+                        listeners.forEach { listener -> listener.loginFailed(code, it?.msg, source) }
+                    }
+                }
+            }
+    }
+
+    companion object {
+        private val INSTANCE by lazy { ThirdGPG() }
+
+        @JvmStatic
+        fun getInstance(): ThirdGPG = INSTANCE
+    }
+}

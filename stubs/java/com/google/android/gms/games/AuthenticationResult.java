@@ -1,0 +1,10 @@
+// Stand-in for Play Games' sign-in result (play-services-games is not served here).
+package com.google.android.gms.games;
+
+public class AuthenticationResult {
+    private final boolean authenticated;
+
+    AuthenticationResult(boolean authenticated) { this.authenticated = authenticated; }
+
+    public boolean isAuthenticated() { return authenticated; }
+}
