@@ -215,8 +215,6 @@ class SocketUtil private constructor(context: Context) {
                 update.message_id = withdrawn.message_id
                 update.seq = withdrawn.seq
                 update.msg_type = 16
-                withdrawn.msg_type = 16
-                db.saveMsg(withdrawn)
             }
             read != null -> {
                 read.messages?.forEach { it.read_num = 1 }
