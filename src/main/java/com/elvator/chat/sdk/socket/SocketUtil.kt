@@ -35,7 +35,7 @@ class SocketUtil private constructor(context: Context) {
     }
 
     private val db = IMDataBase.getInstance(context)
-    private val scheduler = Executors.newSingleThreadScheduledExecutor()
+    private val scheduler = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "star-chat-socket").apply { isDaemon = true } }
     private var heartBeat: ScheduledFuture<*>? = null
     private var client: WebSocketClient? = null
     private var chatId: String? = null
@@ -108,6 +108,7 @@ class SocketUtil private constructor(context: Context) {
                 clientListener?.onError(ex)
             }
         }
+        c.isDaemon = true
         client = c
         return try {
             c.connectBlocking(10, TimeUnit.SECONDS) && c.isOpen
