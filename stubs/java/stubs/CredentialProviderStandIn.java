@@ -3,7 +3,7 @@
 // reads below API 34 (from 34 on it asks the system's credential service, which Robolectric lacks).
 // It answers the Google ID option with a Google ID token credential for the stand-in account, or
 // with what a run asks for. The account server stand-in accepts TOKEN_PREFIX + e-mail.
-package standin;
+package stubs;
 
 import android.content.Context;
 import android.os.CancellationSignal;
@@ -41,6 +41,12 @@ public class CredentialProviderStandIn implements CredentialProvider {
     public static String account = "player@gmail.com";
 
     public CredentialProviderStandIn(Context context) {}
+
+    /** The service entry whose meta-data names the provider; it is never started */
+    public static class Holder extends android.app.Service {
+        @Override
+        public android.os.IBinder onBind(android.content.Intent intent) { return null; }
+    }
 
     @Override
     public boolean isAvailableOnDevice() { return available; }

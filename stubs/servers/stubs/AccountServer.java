@@ -2,7 +2,7 @@
 // POSTs, accounts in memory. No mail goes out here, so lastCode() reads the verification codes it
 // issued. Google ID tokens are the credential provider stand-in's; Play Games codes are
 // "pgs:<player id>". Calls and codes: stubs/README.md.
-package standin;
+package stubs;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

@@ -1,7 +1,7 @@
 // Stand-in for Google Play services on this host (a Robolectric shadow, used with
 // @Config(shadows = GooglePlayServices.class)): a run sets it present or absent, and the older
 // Google sign-in screen's results are made here for the stand-in account.
-package standin;
+package stubs;
 
 import android.content.Context;
 import android.content.Intent;

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.elvator.gamecenter.GameCenterSDK
 import com.elvator.gamecenter.domain.BaseResponse
+import com.elvator.gamecenter.domain.ErrorCode
 import com.elvator.gamecenter.domain.result.AccountInfo
 import com.elvator.gamecenter.domain.result.EmailIsBindBean
 import com.elvator.gamecenter.domain.result.VerifyCodeResult
@@ -30,8 +31,12 @@ object PublicVM {
     private val gson = Gson()
     private val main = Handler(Looper.getMainLooper())
 
+    /** A successful login becomes the SDK's signed-in account before the callback runs. */
     fun emailLogin(verifyType: Int, email: String, pwdOrCode: String, callback: (BaseResponse<AccountInfo>?) -> Unit) =
-        post("/account/email/login", mapOf("verify_type" to verifyType, "email" to email, "credential" to pwdOrCode), callback)
+        post<AccountInfo>("/account/email/login", mapOf("verify_type" to verifyType, "email" to email, "credential" to pwdOrCode)) {
+            if (it?.code == ErrorCode.Server.SUCCESS.code && it.`object` != null) GameCenterSDK.getInstance().accountInfo = it.`object`
+            callback(it)
+        }
 
     fun sendEmailVerifyCode(email: String, sendType: Int, callback: (BaseResponse<VerifyCodeResult>?) -> Unit) =
         post("/account/email/code", mapOf("email" to email, "send_type" to sendType), callback)
