@@ -82,7 +82,7 @@ public class EmailLoginTest {
     /** Asks for a code the way the player does and returns the one the server sent. */
     private String sendCode(String email, int sendType) {
         view(R.id.img_sendCode).performClick();
-        await(() -> server.lastCode(email, sendType) != null && !view(R.id.img_sendCode).isShown() | !this.<RadioButton>view(R.id.rb_sendVCode).isEnabled());
+        await(() -> server.lastCode(email, sendType) != null && !view(R.id.rb_sendVCode).isEnabled());
         return server.lastCode(email, sendType);
     }
 
@@ -231,6 +231,9 @@ public class EmailLoginTest {
         sdk.setOpenPGS(true);
         open(0);
         type(R.id.edt_email, EMAIL);
+        type(R.id.edt_pwd, "wrong");
+        assertEquals("Wrong password, 4 attempts left", submitForToast());
+        assertEquals("loginFailed 110096 7", listener.next());
         type(R.id.edt_pwd, "secret1");
         view(R.id.tv_verify).performClick();
         assertEquals("switchAccountSuccess 10001", listener.next());

@@ -4,8 +4,10 @@ import com.elvator.gamecenter.GameCenterSDK
 import com.elvator.gamecenter.controls.ErrorCodeTipsUtils
 import com.elvator.gamecenter.dialog.EmailLoginDialog
 import com.elvator.gamecenter.domain.ErrorCode
+import com.elvator.gamecenter.sdk.R
 import com.elvator.gamecenter.utils.ElvaTorUtil
 import com.elvator.gamecenter.utils.Logger
+import com.elvator.gamecenter.utils.toast
 import com.elvator.gamecenter.vm.PublicVM
 import com.google.android.gms.games.PlayGames
 
@@ -48,7 +50,17 @@ class ThirdGPG {
                         listeners.forEach { listener -> listener.switchAccountSuccess(it) }
                     } else {
                         val code = it?.code ?: ErrorCode.Server.NETWORK_ERROR.code
-                        if (dialog != null) ErrorCodeTipsUtils.getErrorMsgIdFromCode(activity, code)
+                        val info = it?.`object`
+                        // The e-mail dialog's tips, as for its own login
+                        if (dialog != null) when (code) {
+                            110096, 110097 -> toast(
+                                if ((info?.password_remain_cnt ?: 0) > 0) activity.getString(R.string.star_pwdErrorTipsXX, info?.password_remain_cnt.toString())
+                                else activity.getString(R.string.star_accountFreezingTipsXX, info?.password_incorrectly_cnt.toString(), info?.identity_freeze_time.toString()),
+                                activity
+                            )
+                            110043 -> toast(R.string.star_gc_theGameHasNotBeenBound_tips, activity)
+                            else -> ErrorCodeTipsUtils.getErrorMsgIdFromCode(activity, code)
+                        }
                         listeners.forEach { listener -> listener.loginFailed(code, it?.msg, source) }
                     }
                 }
