@@ -10,6 +10,7 @@ object ErrorCodeTipsUtils {
         when (code) {
             110040 -> toast(R.string.star_gc_verificationCodeError, context)
             110041 -> toast(R.string.star_gc_accountNotExist, context)
+            110042 -> toast(R.string.star_emailIsBindTips, context)
             else -> toast(context.getString(R.string.star_gc_errorCodeXX, code.toString()), context)
         }
     }
