@@ -25,6 +25,7 @@ import com.elvator.chat.sdk.databinding.StarPopOperationBinding
 import com.elvator.chat.sdk.dialog.MsgDetailsDialog
 import com.elvator.chat.sdk.entity.Message
 import com.elvator.chat.sdk.vm.ChatViewModel
+import kotlin.math.abs
 
 /**
  * The chat list: one layout per message kind ([Message.itemType]), each drawn by [ChatControl]'s
@@ -149,7 +150,7 @@ class NewChatAdapter(
             }
         }
         holder.getViewOrNull<TextView>(R.id.tv_reply)?.apply {
-            val reply = item.reply_msg
+            val reply = item.reply_msg ?: data.firstOrNull { item.reply_seq != 0L && it.seq == abs(item.reply_seq) }
             visibility = if (reply == null || item.reply_seq == 0L) View.GONE else {
                 text = chatControl.formattingContent(reply).replyFormatContent
                 setOnClickListener { if (item.reply_seq > 0) listener?.back(3, reply) }
