@@ -145,25 +145,18 @@ class SocketUtil private constructor(context: Context) {
         }
         if (msg.msg_type != 16 && msg.msg_type != 17) db.saveMsg(msg)
         pending[msg.message_id] = Triple(msg, if (isText) null else frame, retry)
+        val entry = pending[msg.message_id]
+        // no ack in time (nor a resend after a new login): failed
+        scheduler.schedule({ if (pending[msg.message_id] === entry) failed(msg) }, ACK_SECONDS, TimeUnit.SECONDS)
         val c = client
-        if (c != null && c.isOpen) {
-            c.send(frame)
-            scheduler.schedule({ pending[msg.message_id]?.let { failed(it.first) } }, ACK_SECONDS, TimeUnit.SECONDS)
-        } else {
-            notSent(msg.message_id)
-        }
+        if (c != null && c.isOpen) c.send(frame) else notSent(msg.message_id)
     }
 
-    /** Not sent (socket down or login ended): a first try logs in again, a retry fails. */
+    /** Not sent (socket down or login ended): a first try logs in again (and is sent again), a retry fails. */
     private fun notSent(id: String) {
         val (msg, frame, retry) = pending[id] ?: return
         val listener = reLoginListener
-        if (retry == 0 && listener != null) {
-            pending.remove(id)
-            listener.reLogin(msg, frame)
-        } else {
-            failed(msg)
-        }
+        if (retry == 0 && listener != null) listener.reLogin(msg, frame) else failed(msg)
     }
 
     private fun failed(msg: Message) {
@@ -235,7 +228,7 @@ class SocketUtil private constructor(context: Context) {
 
     companion object {
         private const val HEARTBEAT_SECONDS = 30L
-        private const val ACK_SECONDS = 15L
+        private const val ACK_SECONDS = 10L
 
         @SuppressLint("StaticFieldLeak")
         @Volatile
