@@ -47,6 +47,7 @@ public final class ChatServer {
             {"3", "2", "How do I reset my password?", "Tap Forgot password on the login screen and follow the code sent to your e-mail."},
             {"4", "2", "How do I bind my e-mail to the account?", "Open Settings, Account, Bind e-mail, and enter the code we send you."},
             {"5", "3", "The game crashes on start", "Clear the game's cache, update to the latest version and restart the phone."},
+            {"6", "3", "How do I change my avatar?", "Open your profile and tap the avatar:<img src=\"{files}/avatar.png\">Then pick a picture."},
     };
     private static final Set<String> STOP = new LinkedHashSet<>(List.of("how", "do", "i", "my", "the", "to", "a", "on", "is", "no", "but", "went", "through", "what", "can", "you"));
 
@@ -86,6 +87,9 @@ public final class ChatServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/api/", this::handle);
         http.createContext("/files/", this::serveFile);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        files.put("avatar.png", png.toByteArray()); // the picture in FAQ 6's answer
         http.start();
         ws = new Sockets();
         ws.setReuseAddr(true);
@@ -473,12 +477,12 @@ public final class ChatServer {
         return list;
     }
 
-    private static JsonObject faq(String[] f) {
+    private JsonObject faq(String[] f) {
         JsonObject o = new JsonObject();
         o.addProperty("id", Long.parseLong(f[0]));
         o.addProperty("category_id", Long.parseLong(f[1]));
         o.addProperty("question", f[2]);
-        o.addProperty("answer", f[3]);
+        o.addProperty("answer", f[3].replace("{files}", url() + "/files"));
         return o;
     }
 
