@@ -130,6 +130,18 @@ public final class ChatServer {
         return m;
     }
 
+    /** A message of any kind (msg_type and content as entity/Message.kt reads them), stored and pushed; replySeq > 0 quotes that message. */
+    public synchronized JsonObject pushMessage(String chatId, String sender, int type, String content, long replySeq) {
+        Chat chat = chats.get(chatId);
+        JsonObject m = store(chat, sender, type, content);
+        if (replySeq > 0) {
+            m.addProperty("reply_seq", replySeq);
+            m.add("reply_msg", bySeq(chat, replySeq));
+        }
+        push(chatId, m);
+        return m;
+    }
+
     /** Stores n agent messages without pushing them: the client sees a seq gap on the next push. */
     public synchronized void storeSilently(String chatId, int n) {
         for (int i = 0; i < n; i++) store(chats.get(chatId), "agent", 1, "missed " + (i + 1));
@@ -408,7 +420,7 @@ public final class ChatServer {
         JsonObject c = customers.computeIfAbsent(uid, k -> {
             JsonObject o = new JsonObject();
             o.addProperty("session_id", "c-" + UUID.randomUUID().toString().substring(0, 8));
-            o.addProperty("chat_id", "chat-" + (chats.size() + 1));
+            o.addProperty("chat_id", "chat-" + UUID.randomUUID().toString().substring(0, 8));
             return o;
         });
         String chatId = c.get("chat_id").getAsString();
