@@ -447,7 +447,14 @@ public final class ChatServer {
     }
 
     private void serveFile(HttpExchange ex) throws IOException {
-        Object f = files.get(ex.getRequestURI().getPath().substring("/files/".length()));
+        String name = ex.getRequestURI().getPath().substring("/files/".length());
+        if (name.equals("help.html") || name.equals("feedback.html")) { // the menu's web pages: the FAQ as a page
+            StringBuilder html = new StringBuilder("<html><head><title>Help center</title></head><body>");
+            for (String[] f : FAQ) html.append("<h3>").append(f[2]).append("</h3><p>").append(f[3]).append("</p>");
+            send(ex, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Object f = files.get(name);
         if (f == null) send(ex, 404, "text/plain", new byte[0]);
         else send(ex, 200, "application/octet-stream", (byte[]) f);
     }
