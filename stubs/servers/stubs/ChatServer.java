@@ -295,7 +295,7 @@ public final class ChatServer {
                 if (!appKey.equals(optString(in, "app_key"))) throw new ApiError(1001, "unknown app_key");
                 JsonObject o = new JsonObject();
                 JsonObject media = new JsonObject();
-                media.addProperty("max_media_size", 10240); // KB
+                media.addProperty("max_media_size", 10); // MB
                 o.add("media_config", media);
                 o.addProperty("show_recall_message", 1);
                 o.add("feedback", menu(9, "Feedback", 4, url() + "/files/feedback.html", null));

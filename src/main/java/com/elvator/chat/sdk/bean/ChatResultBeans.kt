@@ -22,7 +22,7 @@ class AppConfigBean {
     var language_config: LanguageConfigBean? = null
 }
 
-/** max_media_size in KB. */
+/** max_media_size in MB. */
 class MediaConfigBean {
     var max_media_size: Int? = null
 }
