@@ -82,8 +82,10 @@ public class ChatScreenTest {
     }
 
     private View row(Message m) {
-        chat.getBinding().recyclerView.scrollToPosition(data().indexOf(m));
-        waitFor(() -> chat.getBinding().recyclerView.findViewHolderForAdapterPosition(data().indexOf(m)) != null);
+        waitFor(() -> { // a reply arriving meanwhile scrolls to the end
+            chat.getBinding().recyclerView.scrollToPosition(data().indexOf(m));
+            return chat.getBinding().recyclerView.findViewHolderForAdapterPosition(data().indexOf(m)) != null;
+        });
         return chat.getBinding().recyclerView.findViewHolderForAdapterPosition(data().indexOf(m)).itemView;
     }
 
