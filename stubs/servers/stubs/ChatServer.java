@@ -89,7 +89,7 @@ public final class ChatServer {
         http.createContext("/files/", this::serveFile);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-        files.put("avatar.png", png.toByteArray()); // the picture in FAQ 6's answer
+        files.put("avatar.png", png.toByteArray()); // the picture in FAQ 6's answer and the robot's avatar
         http.start();
         ws = new Sockets();
         ws.setReuseAddr(true);
@@ -234,7 +234,7 @@ public final class ChatServer {
                 for (JsonElement id : in.getAsJsonArray("session_ids")) {
                     items.add(person(id.getAsString(), "Player", ""));
                 }
-                items.add(person("", "Star Assistant", url() + "/files/robot.png"));
+                items.add(person("", "Star Assistant", url() + "/files/avatar.png"));
                 JsonObject o = new JsonObject();
                 o.add("items", items);
                 return o;
