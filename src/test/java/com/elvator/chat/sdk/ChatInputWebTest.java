@@ -3,6 +3,7 @@ package com.elvator.chat.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
+import static com.elvator.chat.sdk.Waits.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,13 +54,6 @@ public class ChatInputWebTest {
     @After
     public void tearDown() throws Exception { server.stop(); }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            LockSupport.parkNanos(50_000_000);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private long count(String call) {
         return server.calls.stream().filter(c -> c.startsWith(call)).count();

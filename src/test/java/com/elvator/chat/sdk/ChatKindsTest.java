@@ -2,6 +2,7 @@ package com.elvator.chat.sdk;
 
 import static org.junit.Assert.*;
 import static org.robolectric.RuntimeEnvironment.getApplication;
+import static com.elvator.chat.sdk.Waits.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -101,13 +102,6 @@ public class ChatKindsTest {
         return (int) server.calls.stream().filter(c -> c.startsWith(call)).count();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            LockSupport.parkNanos(50_000_000);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void c4_pullDownLoadsOlderPagesToSeq1_quoteTapLoadsTheGapAndJumps() {

@@ -3,6 +3,7 @@ package com.elvator.chat.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
+import static com.elvator.chat.sdk.Waits.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -116,13 +117,6 @@ public class ChatScreenTest {
         return shadowOf(getApplication()).getLatestPopupWindow();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            LockSupport.parkNanos(50_000_000);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void c1_opensWithHistoryRobotButtonsAndConfig_refreshRetriesFailedLogin() {
