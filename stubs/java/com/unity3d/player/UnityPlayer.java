@@ -1,13 +1,11 @@
+// Stand-in for Unity's player (the engine is not rebuilt here): records each UnitySendMessage
+// call so that a run can read and print what the game would receive.
 package com.unity3d.player;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for Unity's player (the engine is not rebuilt here). It records each
- * UnitySendMessage call so that a run can read and print what the game would receive.
- */
 public class UnityPlayer {
 
     /** One recorded call: the scene object, its method and the message. */
