@@ -18,7 +18,6 @@ import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -63,7 +62,7 @@ public final class ChatServer {
     private final Map<String, Integer> likes = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> comments = new ConcurrentHashMap<>();
     /** Every call received, "path body", in order. */
-    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>(); // tests stream it while calls come in
 
     static final class Chat {
         final String id;
@@ -328,7 +327,7 @@ public final class ChatServer {
                 Chat chat = chats.get(optString(in, "chatId"));
                 if (chat != null && "faq".equals(optString(in, "contentType"))) {
                     for (String[] f : FAQ) {
-                        if (f[0].equals(optString(in, "contentId"))) push(chat.id, store(chat, ROBOT, 1, f[3]));
+                        if (f[0].equals(optString(in, "contentId"))) push(chat.id, store(chat, ROBOT, 1, faqAnswer(f)));
                     }
                 }
                 return new JsonObject();
@@ -450,7 +449,7 @@ public final class ChatServer {
         String name = ex.getRequestURI().getPath().substring("/files/".length());
         if (name.equals("help.html") || name.equals("feedback.html")) { // the menu's web pages: the FAQ as a page
             StringBuilder html = new StringBuilder("<html><head><title>Help center</title></head><body>");
-            for (String[] f : FAQ) html.append("<h3>").append(f[2]).append("</h3><p>").append(f[3]).append("</p>");
+            for (String[] f : FAQ) html.append("<h3>").append(f[2]).append("</h3><p>").append(faqAnswer(f)).append("</p>");
             send(ex, 200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
             return;
         }
@@ -501,8 +500,13 @@ public final class ChatServer {
         o.addProperty("id", Long.parseLong(f[0]));
         o.addProperty("category_id", Long.parseLong(f[1]));
         o.addProperty("question", f[2]);
-        o.addProperty("answer", f[3].replace("{files}", url() + "/files"));
+        o.addProperty("answer", faqAnswer(f));
         return o;
+    }
+
+    /** An FAQ answer, its pictures linked to this server's /files/. */
+    private String faqAnswer(String[] f) {
+        return f[3].replace("{files}", url() + "/files");
     }
 
     private String reply(String text) {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,6 +99,10 @@ public class ChatInputWebTest {
         assertEquals(View.GONE, b.rvBtnMenu.getVisibility());
         var hint = (Spanned) ((TextView) b.rvFaq.getChildAt(0).findViewById(R.id.tv_name)).getText();
         assertTrue(hint.getSpans(0, hint.length(), ForegroundColorSpan.class).length > 0);
+        b.editText.setText("avatar");
+        waitFor(() -> b.rvFaq.getChildCount() == 1 && ((TextView) b.rvFaq.getChildAt(0).findViewById(R.id.tv_name)).getText().toString().contains("avatar"));
+        b.rvFaq.getChildAt(0).performClick();
+        waitFor(() -> ((NewChatAdapter) b.recyclerView.getAdapter()).getData().stream().anyMatch(m -> m.getContent().contains(server.url() + "/files/avatar.png")));
         b.editText.setText("qqqq");
         waitFor(() -> b.rvFaq.getVisibility() == View.GONE && b.rvBtnMenu.getVisibility() == View.VISIBLE);
         b.editText.setText("password");
@@ -115,6 +120,10 @@ public class ChatInputWebTest {
         pick(chat, R.id.img_picture, Intent.ACTION_GET_CONTENT, png);
         waitFor(() -> ((NewChatAdapter) chat.getBinding().recyclerView.getAdapter()).getData().stream()
                 .anyMatch(m -> m.getMsg_type() == 2 && m.getMsg_status() == Constants.SEND_MESSAGE_SUCCESS && m.getContent().contains("/files/")));
+        RecyclerView rv = chat.getBinding().recyclerView;
+        var data = ((NewChatAdapter) rv.getAdapter()).getData();
+        int row = data.indexOf(data.stream().filter(m -> m.getMsg_type() == 2).findFirst().get());
+        waitFor(() -> rv.findViewHolderForAdapterPosition(row) != null && ((ViewGroup) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.view_rich)).getChildCount() > 0);
         MConstant.INSTANCE.getAppConfigBean().setMax_media_size(1);
         Files.write(png.toPath(), new byte[1100 * 1024]);
         pick(chat, R.id.img_camera, Intent.ACTION_CHOOSER, png);

@@ -133,7 +133,7 @@ public class ChatKindsTest {
                 {21, "{'type':'ai_guess','item_list':[{'text':'A1'}]}", "A1"},
                 {21, "{'type':'node','item_list':[{'name':'N1'}]}", "N1"},
                 {22, "{'text':'Node answer'}", "Node answer"},
-                {23, "{'msg_type':0,'data':{'limit':1,'item_list':[{'text':'L1'},{'text':'L2'}]}}", "L1"},
+                {23, "{'msg_type':0,'data':{'title':'Popular topics','limit':1,'item_list':[{'text':'L1'},{'text':'L2'}]}}", "L1"},
                 {23, "{'msg_type':5,'data':{'table_list':[{'title':'T1'}]}}", "T1"},
                 {23, "{'msg_type':6,'data':{'table_list':[{'title':'TA','items':[{'text':'RA'}]},{'title':'TB','items':[{'text':'RB'}]}]}}", "RA"},
                 {24, "{'webContentBean':{'data':[{'output':[{'text':'Yes'}]}]}}", "Yes"},
@@ -160,6 +160,11 @@ public class ChatKindsTest {
         waitFor(() -> text(comment).contains("Fast"));
         comment.findViewById(R.id.btn_submitComment).performClick();
         waitFor(() -> text(comment).contains(chat.getString(R.string.str_thankYouForYourFeedback)));
+
+        row(data().get(n + 8));
+        RecyclerView.ViewHolder recycled = chat.getBinding().recyclerView.findViewHolderForAdapterPosition(n + 8);
+        chat.getBinding().recyclerView.getAdapter().bindViewHolder(recycled, n + 9);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.view_rich).getVisibility());
     }
 
     @Test
@@ -168,7 +173,11 @@ public class ChatKindsTest {
         RecyclerView rv = row(23, "{'msg_type':4,'data':{'item_list':[{'jump_type':3},{'jump_type':4,'link':'~'},{'jump_type':5,'link':'~'},"
                 + "{'jump_type':6,'data_id':1},{'jump_type':7,'data_id':2},{'data_id':3},{'jump_type':2}]}}", 0).findViewById(R.id.rv_robot);
         click(rv, 0, true);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((AndRatingBar) d.findViewById(R.id.ratingBar)).setRating(4);
+        ((AndRatingBar) d.findViewById(R.id.ratingBar_game)).setRating(5);
+        d.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> server.calls.stream().anyMatch(c -> c.startsWith("comment/submit") && c.contains("\"chat_id\":\"" + chatId)));
         String[] want = {"PublicWebActivity", f + "#Intent;launch", "i.dataId=1", "i.faqId=2"};
         for (int i = 0; i < 4; i++) {
             click(rv, i + 1, true);

@@ -155,6 +155,7 @@ public class ChatScreenTest {
         chat.getBinding().editText.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> has("thanks") && find("thanks").getSeq() > 0);
         assertEquals(answer.getSeq(), find("thanks").getReply_seq());
+        assertEquals(answer.getContent(), ((TextView) row(find("thanks")).findViewById(R.id.tv_reply)).getText().toString());
         assertEquals(View.GONE, chat.getBinding().inReply.inRoot.getVisibility());
     }
 

@@ -6,5 +6,6 @@ class CommentRequestBean(
     var content: String? = null,
     var game_star: Int? = null,
     var star: Int? = null,
-    var comment_list: List<CommentGlossaryBean>? = null
+    var comment_list: List<CommentGlossaryBean>? = null,
+    var chat_id: String? = null
 )

@@ -112,6 +112,7 @@ class PublicChatControl(
                 } else {
                     if (isVideo) msg.video_url = url else msg.image_url = url
                     msg.content = if (isVideo) "<video src=\"$url\">" else "<img src=\"$url\">"
+                    adapter.addDataMsg(msg) // its row was added before it had content
                     SocketUtil.getInstance(activity).sendMsg(msg, 0)
                 }
             }

@@ -44,6 +44,7 @@ class CommentDialog(
         bind.btnSubmit.setOnClickListener {
             bind.btnSubmit.isEnabled = false
             val request = CommentRequestBean(
+                chat_id = chatId,
                 content = bind.editComment.text.toString(),
                 game_star = bind.ratingBarGame.rating.toInt(),
                 star = bind.ratingBar.rating.toInt()

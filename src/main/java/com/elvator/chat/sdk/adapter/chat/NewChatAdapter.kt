@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.elvator.chat.sdk.Constants
@@ -19,6 +20,7 @@ import com.elvator.chat.sdk.activity.chat.NewChatActivity
 import com.elvator.chat.sdk.common.listener.PublicCallback
 import com.elvator.chat.sdk.common.tools.GlideUtils.imgLoad
 import com.elvator.chat.sdk.common.tools.MConstant
+import com.elvator.chat.sdk.common.tools.WCommonUtil
 import com.elvator.chat.sdk.common.view.rich.StarRichTextView
 import com.elvator.chat.sdk.control.ChatControl
 import com.elvator.chat.sdk.databinding.StarPopOperationBinding
@@ -122,10 +124,16 @@ class NewChatAdapter(
             }
             Message.ITEM_SPEECH -> chatControl.bindRobotSpeech(holder, data, item)
             Message.ITEM_SPEECH_LIKE -> chatControl.bindRobotSpeechNodeLike(holder, data, item)
-            Message.ITEM_LIST -> when (item.contentBaseBean.msg_type) {
-                4, 5, 6 -> chatControl.bindListTypeMsgV2(activity, holder, item)
-                1 -> chatControl.bindTxtLike(holder, item)
-                else -> chatControl.bindListTypeMsg(activity, holder, data, item)
+            Message.ITEM_LIST -> {
+                // The list styles share this layout and each binder sets only its own views.
+                listOf(R.id.view_rich, R.id.tv_title, R.id.layout_left_root, R.id.rv_tab, R.id.img_speech_refresh).forEach { holder.setGone(it, true) }
+                holder.getView<RecyclerView>(R.id.rv_robot).adapter = null
+                holder.setText(R.id.tv_content, "")
+                when (item.contentBaseBean.msg_type) {
+                    4, 5, 6 -> chatControl.bindListTypeMsgV2(activity, holder, item)
+                    1 -> chatControl.bindTxtLike(holder, item)
+                    else -> chatControl.bindListTypeMsg(activity, holder, data, item)
+                }
             }
             Message.ITEM_AUTO_FLOW -> chatControl.bindAutomateFlowMsg(holder, data, item, sessionEndSeq)
             Message.ITEM_WEB -> chatControl.bindWebViewData(activity, holder, item)
@@ -152,7 +160,9 @@ class NewChatAdapter(
         holder.getViewOrNull<TextView>(R.id.tv_reply)?.apply {
             val reply = item.reply_msg ?: data.firstOrNull { item.reply_seq != 0L && it.seq == abs(item.reply_seq) }
             visibility = if (reply == null || item.reply_seq == 0L) View.GONE else {
-                text = chatControl.formattingContent(reply).replyFormatContent
+                // only tagged parts are formatted; a plain text shows as the reply bar shows it
+                val quote = chatControl.formattingContent(reply).replyFormatContent
+                if (quote.isNullOrEmpty()) WCommonUtil.htmlToString(this, reply.contentTxt) else text = quote
                 setOnClickListener { if (item.reply_seq > 0) listener?.back(3, reply) }
                 View.VISIBLE
             }
