@@ -46,7 +46,7 @@ public final class ChatServer {
             {"3", "2", "How do I reset my password?", "Tap Forgot password on the login screen and follow the code sent to your e-mail."},
             {"4", "2", "How do I bind my e-mail to the account?", "Open Settings, Account, Bind e-mail, and enter the code we send you."},
             {"5", "3", "The game crashes on start", "Clear the game's cache, update to the latest version and restart the phone."},
-            {"6", "3", "How do I change my avatar?", "Open your profile and tap the avatar:<img src=\"{files}/avatar.png\">Then pick a picture."},
+            {"6", "3", "How do I change my avatar?", "Open your profile and tap the avatar:<img src=\"{files}/avatar.png\">Then pick a picture and tap Save:<img src=\"{files}/avatar.png\">"},
     };
     private static final Set<String> STOP = new LinkedHashSet<>(List.of("how", "do", "i", "my", "the", "to", "a", "on", "is", "no", "but", "went", "through", "what", "can", "you"));
 

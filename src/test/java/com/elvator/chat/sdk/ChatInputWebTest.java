@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
@@ -23,6 +25,7 @@ import com.elvator.chat.sdk.adapter.chat.NewChatAdapter;
 import com.elvator.chat.sdk.common.listener.JavaScriptInterface;
 import com.elvator.chat.sdk.common.page.PublicWebActivity;
 import com.elvator.chat.sdk.common.tools.MConstant;
+import com.elvator.chat.sdk.dialog.SwitchLanguageDialog;
 import com.elvator.chat.sdk.utils.IntentUrlParser;
 
 import org.junit.After;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -89,6 +94,13 @@ public class ChatInputWebTest {
         waitFor(() -> "de".contentEquals(chat.getBinding().tvSwitchLanguage.getText()) && count("chat/language") > 0);
         assertEquals(1, count("chat/language"));
         assertTrue(server.calls.toString().contains("\"de\""));
+        new SwitchLanguageDialog(Robolectric.buildActivity(NoLanguageAsset.class).setup().get(), b -> null).builder().show("en");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    public static class NoLanguageAsset extends Activity {
+        @Override
+        public AssetManager getAssets() { return Resources.getSystem().getAssets(); }
     }
 
     @Test
@@ -163,6 +175,21 @@ public class ChatInputWebTest {
         File png = File.createTempFile("web", ".png");
         pick(web, 0, Intent.ACTION_GET_CONTENT, png);
         assertEquals(Uri.fromFile(png), picked[0][0]);
+        boolean[] cancelled = {false};
+        view.getWebChromeClient().onShowFileChooser(wv, uris -> cancelled[0] = uris == null, null);
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(cancelled[0]);
+        var bridge = (JavaScriptInterface) view.getJavascriptInterface("android");
+        bridge.getExpandInfo("first");
+        bridge.getExpandInfo("second");
+        var js = new HashSet<String>();
+        String info = "(\"{\\\"chat_id\\\":\\\"c1\\\"}\")";
+        for (int i = 0; i < 100 && !js.containsAll(List.of("first" + info, "second" + info)); i++) { // each answer goes to its own function
+            LockSupport.parkNanos(10_000_000);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            js.add(view.getLastEvaluatedJavascript());
+        }
+        assertTrue(js.toString(), js.containsAll(List.of("first" + info, "second" + info)));
         assertTrue(view.getWebViewClient().shouldOverrideUrlLoading(wv, "intent://open#Intent;scheme=game;S.browser_fallback_url=https%3A%2F%2Fg.test;end"));
         assertEquals(Uri.parse("https://g.test"), shadowOf(web).getNextStartedActivity().getData());
         assertTrue(web.isFinishing());

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvator.chat.sdk.activity.NPreViewActivity;
 import com.elvator.chat.sdk.activity.chat.NewChatActivity;
 import com.elvator.chat.sdk.adapter.chat.NewChatAdapter;
+import com.elvator.chat.sdk.common.listener.MsgJavaScriptInterface;
 import com.elvator.chat.sdk.common.view.ratingbar.AndRatingBar;
 import com.elvator.chat.sdk.entity.Message;
 
@@ -144,7 +145,12 @@ public class ChatKindsTest {
             waitFor(() -> text(row).contains((String) k[2]));
         }
         int n = data().size() - 13;
-        assertEquals(f, shadowOf((WebView) row(data().get(n + 12)).findViewById(R.id.webView_msg)).getLastLoadedUrl());
+        var web = shadowOf((WebView) row(data().get(n + 12)).findViewById(R.id.webView_msg));
+        assertEquals(f, web.getLastLoadedUrl());
+        ((MsgJavaScriptInterface) web.getJavascriptInterface("android")).getMsgInfo("onMsg");
+        LockSupport.parkNanos(300_000_000);
+        assertNull(web.getLastEvaluatedJavascript()); // the answer waits for the main thread
+        waitFor(() -> String.valueOf(web.getLastEvaluatedJavascript()).startsWith("onMsg('"));
         View tabs = row(data().get(n + 10));
         ((RecyclerView) tabs.findViewById(R.id.rv_tab)).getChildAt(1).findViewById(R.id.radioButton).performClick();
         waitFor(() -> text(tabs).contains("RB"));
@@ -165,6 +171,8 @@ public class ChatKindsTest {
         RecyclerView.ViewHolder recycled = chat.getBinding().recyclerView.findViewHolderForAdapterPosition(n + 8);
         chat.getBinding().recyclerView.getAdapter().bindViewHolder(recycled, n + 9);
         assertEquals(View.GONE, recycled.itemView.findViewById(R.id.view_rich).getVisibility());
+        for (String noData : new String[]{"{'msg_type':0}", "{'msg_type':5}", "{'msg_type':1}"}) // list V1, V2, text-like
+            assertEquals(0, ((RecyclerView) row(23, noData, 0).findViewById(R.id.rv_robot)).getChildCount());
     }
 
     @Test

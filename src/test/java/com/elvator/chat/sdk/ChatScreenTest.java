@@ -216,5 +216,9 @@ public class ChatScreenTest {
         bySeq.setRead_num(1);
         chat.updateStatus(bySeq);
         assertEquals(1, data().stream().filter(m -> m.getSeq() == last).findFirst().get().getRead_num());
+
+        server.storeSilently(chatId, 2); // the ack of the next message shows the gap
+        send("after a gap");
+        waitFor(() -> has("missed 1") && has("missed 2"));
     }
 }

@@ -86,6 +86,9 @@ public class FaqScreensTest {
         assertEquals('\n', answer.charAt(img - 1));
         answer.getSpans(img, img + 1, ClickableSpan.class)[0].onClick(rv);
         assertTrue(next(NPreViewActivity.class).getStringExtra("json").contains(server.url() + "/files/avatar.png"));
+        int second = answer.getSpanStart(answer.getSpans(0, answer.length(), ImageSpan.class)[1]);
+        answer.getSpans(second, second + 1, ClickableSpan.class)[0].onClick(rv);
+        assertEquals(0, next(NPreViewActivity.class).getIntExtra("position", -1)); // its list holds the tapped one alone
         RecyclerView refs = list.getEmptyLayout().findViewById(R.id.recyclerView);
         List<FaqBean> refData = ((BaseQuickAdapter<FaqBean, ?>) refs.getAdapter()).getData();
         assertEquals("How do I change my avatar?", refData.get(0).getQuestion());

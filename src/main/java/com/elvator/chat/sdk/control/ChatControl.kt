@@ -74,6 +74,7 @@ import com.elvator.chat.sdk.socket.SocketUtil
 import com.elvator.chat.sdk.utils.Util
 import com.elvator.chat.sdk.vm.ChatViewModel
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.LinkedList
@@ -103,7 +104,7 @@ class ChatControl(
             value: Any,
             callback: String?
         ) {
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 executeJSFun(webView, value, callback)
             }
         }
@@ -145,6 +146,7 @@ class ChatControl(
                     return true
                 } else {
                     view?.loadUrl(url)
+                    return true
                 }
             }
             return super.shouldOverrideUrlLoading(view, request)
@@ -382,6 +384,8 @@ class ChatControl(
                 holder.setGone(R.id.progress_bar, true)
                 if (message.read_num > 0) {
                     holder.setImageResource(R.id.img_status, R.mipmap.star_ic_cb_1)
+                } else {
+                    holder.setImageResource(R.id.img_status, R.mipmap.star_ic_cb_0)
                 }
             } else {
                 holder.setGone(R.id.img_status, true)
@@ -1264,7 +1268,7 @@ class ChatControl(
                 } catch (e: Exception) {
                     null
                 }
-            }) as ContentListBean
+            }) ?: ContentListBean()
 
 
             val richView = holder.getView<StarRichTextView>(R.id.view_rich)
@@ -1339,7 +1343,7 @@ class ChatControl(
                 } catch (e: Exception) {
                     null
                 }
-            }) as ContentListBean
+            }) ?: ContentListBean()
             holder.setGone(R.id.img_speech_refresh, true)
             holder.setGone(R.id.img_refresh, true)
             holder.setGone(R.id.rv_tab, true)
@@ -1445,7 +1449,7 @@ class ChatControl(
                 } catch (e: Exception) {
                     null
                 }
-            }) as ContentListItemBean
+            }) ?: ContentListItemBean()
         }
 
         val text = contentBean.text?.replace(Regex("(\\n)+$"), "")

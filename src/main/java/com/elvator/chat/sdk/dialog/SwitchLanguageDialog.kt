@@ -105,8 +105,11 @@ class SwitchLanguageDialog(private val activity: Activity, private val callback:
     }
 
     private fun initData() {
+        adapter = SwitchLanguageAdapter { item -> checkItem = item }
+        bing.recyclerView.adapter = adapter
         val json = ClientConfigUtils.readAssetFile(activity, "star_chat_language.json")
-        // An empty or missing asset leaves dataList null, so search then does nothing.
+        // An empty or missing asset leaves dataList null and the list empty, so search then does
+        // nothing.
         if (TextUtils.isEmpty(json))return
 
         dataList = _gson.fromJson<MutableList<LanguageBean>?>(
@@ -114,8 +117,6 @@ class SwitchLanguageDialog(private val activity: Activity, private val callback:
             object : TypeToken<MutableList<LanguageBean>>() {}.type
         )
 
-        adapter = SwitchLanguageAdapter { item -> checkItem = item }
-        bing.recyclerView.adapter = adapter
         adapter.setNewInstance(dataList)
     }
 

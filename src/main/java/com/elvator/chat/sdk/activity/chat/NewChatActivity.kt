@@ -1002,7 +1002,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(),
     @Synchronized
     override fun updateStatus(message: Message?) {
         message?.let { that ->
-            if (TextUtils.isEmpty(that.message_id) && that.chatId != chatId) {
+            if (that.chatId != chatId) {
                 return@updateStatus
             }
             var refreshType = false

@@ -154,15 +154,15 @@ class FaqSearchActivity :
                         "<img",
                         "<br/><img"
                     ), 0, object : ImgClickBackListener {
-                        // The preview receives a JSON list holding only the tapped image's URL.
-                        // Any failure is only logged, so tapping an image never crashes the
-                        // screen.
+                        // The preview receives a JSON list holding only the tapped image's URL, so
+                        // it opens at that list's first entry. Any failure is only logged, so
+                        // tapping an image never crashes the screen.
                         override fun onImgClickBackListener(position: Int, url: String?) {
                             try {
                                 val b = ImgListBean(url)
                                 NPreViewActivity.start(
                                     this@FaqSearchActivity,
-                                    position,
+                                    0,
                                     _gson.toJson(arrayListOf(b))
                                 )
                             } catch (e: Exception) {

@@ -47,6 +47,8 @@ class MsgTab4Adapter(private val callback: onRobotSpeechCallBack) :
             // again.
             if (position == checkedTabIndex) {
                 switchTab(radioButton, position, item)
+            } else {
+                radioButton.isChecked = false
             }
             // Clicking an already checked tab still re-runs switchTab and the callback.
             radioButton.setOnClickListener {

@@ -58,7 +58,7 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 1 -> {
-                    executeJSFun(msg.obj)
+                    executeJSFun(msg.obj, msg.data.getString("callback"))
                     loadingDismiss()
                 }
             }
@@ -188,15 +188,16 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
     fun openPhoto() {
         PictureSelection.pictureBuild(getActivity()).isCompression(true).setMimeType(4).build()
             .openPhoto(object : PicOnResultCallbackListener {
+                // A cancelled, failed or empty pick answers the page with null, so its file input
+                // is free for the next choice.
                 override fun onResult(bean: LocalMediaBean?) {
-                    if (bean != null) {
-                        uploadMessage?.onReceiveValue(bean.uri)
-                        uploadMessageAboveL?.onReceiveValue(bean.uri?.let { arrayOf(it) })
-                        uploadMessageAboveL = null
-                    }
+                    uploadMessage?.onReceiveValue(bean?.uri)
+                    uploadMessageAboveL?.onReceiveValue(bean?.uri?.let { arrayOf(it) })
+                    uploadMessage = null
+                    uploadMessageAboveL = null
                 }
 
-                override fun onFailure(code: Int, msg: String?) {}
+                override fun onFailure(code: Int, msg: String?) = onResult(null)
             })
     }
 
@@ -223,7 +224,7 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
             val message = Message.obtain()
             message.what = key
             message.obj = value
-            this@PublicWebActivity.executeJS = callback
+            message.data.putString("callback", callback)
             handle.sendMessage(message)
         }.start()
     }
