@@ -61,6 +61,13 @@ public class GoogleSignInTest {
         for (int type : new int[] {1, 2, 3, 4, 7}) google.login(activity, type, 5);
         assertEquals("[bindFailed 919010 5, unBindFailed 919010 5, loginFailed 919010 5, verifyFailed 919010, loginFailed 919010 5]",
                 listener.events.toString());
+        listener.events.clear();
+        GooglePlayServices.present = true; // but no server client id in the manifest
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData.remove("com.elvator.sdk.google_APP_ID");
+        ThirdGoogle unset = new ThirdGoogle();
+        unset.init(activity);
+        unset.login(activity, 1, 5);
+        assertEquals("bindFailed 919009 5", listener.next());
     }
 
     @Test

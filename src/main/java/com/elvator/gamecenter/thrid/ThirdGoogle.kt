@@ -159,11 +159,13 @@ class ThirdGoogle {
         // The coroutine runs on the main thread, so handleSignIn and every listener callback run
         // there. getCredential suspends instead of blocking.
         val scope = CoroutineScope(Dispatchers.Main)
-        // googleIdOption is set only when init found Play services and a non-empty server client
-        // id.
-        val request = GetCredentialRequest.Builder().addCredentialOption(googleIdOption!!).build()
         scope.launch {
             try {
+                // googleIdOption is set only when init found Play services and a non-empty server
+                // client id; without it the request fails as a provider configuration problem.
+                val request = GetCredentialRequest.Builder().addCredentialOption(
+                    googleIdOption ?: throw GetCredentialProviderConfigurationException("com.elvator.sdk.google_APP_ID is not set")
+                ).build()
                 // A new CredentialManager is created from the calling activity on every attempt.
                 credentialManager = CredentialManager.create(context)
                 val result = credentialManager?.getCredential(context, request)
