@@ -128,11 +128,11 @@ public class MainActivity extends GameCenterActivity {
 				if (getPackageManager().getPackageInfo("com.facebook.katana", 0) != null) {
 					isFBInstalled = true;
 				}
-				// OpenBrowser catches its own startActivity failure and shows a toast, so that
-				// failure does not reach the catch below.
+				// The app page is started here, not through OpenBrowser (which catches its own
+				// failure), so a failure reaches the catch below and the default URL opens.
 				if(isFBInstalled == true) {
 					try {
-						OpenBrowser(fb_url);
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fb_url)));
 					}
 					catch(Exception e) {
 						hasException = true;
