@@ -90,6 +90,7 @@ public class AdHttpUtils {
                     return parsed;
                 }
             } else {
+                response.close();
                 resDetail.setCode(119001);
             }
         } catch (Throwable t) {
