@@ -184,12 +184,13 @@ public class ChatInputWebTest {
         bridge.getExpandInfo("second");
         var js = new HashSet<String>();
         String info = "(\"{\\\"chat_id\\\":\\\"c1\\\"}\")";
-        for (int i = 0; i < 100 && !js.containsAll(List.of("first" + info, "second" + info)); i++) { // each answer goes to its own function
+        var want = List.of("first" + info, "second" + info);
+        for (int i = 0; i < 100 && !js.containsAll(want); i++) { // each answer goes to its own function
             LockSupport.parkNanos(10_000_000);
             shadowOf(Looper.getMainLooper()).runOneTask();
             js.add(view.getLastEvaluatedJavascript());
         }
-        assertTrue(js.toString(), js.containsAll(List.of("first" + info, "second" + info)));
+        assertTrue(js.toString(), js.containsAll(want));
         assertTrue(view.getWebViewClient().shouldOverrideUrlLoading(wv, "intent://open#Intent;scheme=game;S.browser_fallback_url=https%3A%2F%2Fg.test;end"));
         assertEquals(Uri.parse("https://g.test"), shadowOf(web).getNextStartedActivity().getData());
         assertTrue(web.isFinishing());
