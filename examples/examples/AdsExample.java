@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import stubs.AdServer;
 
-/** Starts the ad server stand-in, points the ad SDK at it and loads the settings of two ad slots (A1). */
+/** Starts the ad server stand-in, points the ad SDK at it and loads the settings of two ad slots. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsExample {
 
@@ -27,9 +27,9 @@ public class AdsExample {
             MConstant.INSTANCE.setSdkToken("example-token");
             AdHttpUtils.setOperation(new String[]{server.url()});
             BaseAdResponse<AdResDetail> res = AdHttpUtils.loadAdsData(1001, Arrays.asList("banner_home", "reward_daily"));
-            System.out.println("A1 loadAdsData(1001, [banner_home, reward_daily]) -> code " + res.getCode()
+            System.out.println("loadAdsData(1001, [banner_home, reward_daily]) -> code " + res.getCode()
                     + ", slots " + new GsonBuilder().create().toJson(res.getObject().getSlots()));
-            System.out.println("A1 the ad server saw sdk_token " + server.sdkTokens());
+            System.out.println("the ad server saw sdk_token " + server.sdkTokens());
         } finally {
             server.stop();
         }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubs.ChatServer;
 
-/** Opens the chat screen against the chat server stand-in, sends two messages and prints the replies (C1, C2, C3). */
+/** Opens the chat screen against the chat server stand-in, sends two messages and prints the replies. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatExample {
 
@@ -42,10 +42,10 @@ public class ChatExample {
                 chat.findViewById(R.id.tv_send).performClick();
                 waitFor(shown, n);
             }
-            System.out.println("C1 title: " + chat.getBinding().tvAppName.getText() + ", menu items: "
+            System.out.println("title: " + chat.getBinding().tvAppName.getText() + ", menu items: "
                     + chat.getBinding().rvBtnMenu.getAdapter().getItemCount());
             for (Message m : shown) {
-                System.out.println("C2/C3 seq " + m.getSeq() + " " + (m.getItemType() == 0 ? "me   " : "robot") + " [status "
+                System.out.println("seq " + m.getSeq() + " " + (m.getItemType() == 0 ? "me   " : "robot") + " [status "
                         + m.getMsg_status() + "] " + m.getContent());
             }
         } finally {

@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.ChatServer;
 
-/** FAQ search against the chat server stand-in: two words, then one result's details (C11, C12). */
+/** FAQ search against the chat server stand-in: two words, then one result's details. */
 @RunWith(RobolectricTestRunner.class)
 public class FaqExample {
 
@@ -43,17 +43,17 @@ public class FaqExample {
                 edt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
                 waitFor(() -> !list.getData().isEmpty() && list.getData().get(0).getQuestion().contains(word)
                         && rv.findViewHolderForAdapterPosition(0) != null);
-                System.out.println("C11 search \"" + word + "\" -> " + list.getData().stream().map(FaqBean::getQuestion).toList());
+                System.out.println("search \"" + word + "\" -> " + list.getData().stream().map(FaqBean::getQuestion).toList());
             }
             rv.findViewHolderForAdapterPosition(0).itemView.performClick();
             var d = Robolectric.buildActivity(FaqDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
             var b = d.getBinding();
             waitFor(() -> b.tvTitle.getText().length() > 0);
-            System.out.println("C12 details question: " + b.tvTitle.getText());
-            System.out.println("C12 details answer: " + b.tvContent.getText());
+            System.out.println("details question: " + b.tvTitle.getText());
+            System.out.println("details answer: " + b.tvContent.getText());
             b.imgLike1.performClick();
             waitFor(() -> b.tvThankFeedback.isShown());
-            System.out.println("C12 helpful -> " + b.tvThankFeedback.getText() + "; server saw " + server.calls.stream().filter(c -> c.startsWith("faq/")).toList());
+            System.out.println("helpful -> " + b.tvThankFeedback.getText() + "; server saw " + server.calls.stream().filter(c -> c.startsWith("faq/")).toList());
         } finally {
             server.stop();
         }

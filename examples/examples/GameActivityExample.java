@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Launches the game's activity and plays Unity's part: calls G1-G5 and prints what each did. */
+/** Launches the game's activity and plays Unity's part: calls the methods it uses and prints what each did. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityExample {
 
@@ -25,15 +25,15 @@ public class GameActivityExample {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         activity.OpenBrowser("https://example.com/news");
-        System.out.println("G1 OpenBrowser -> " + started(activity));
+        System.out.println("OpenBrowser -> " + started(activity));
 
         activity.OpenFB("{\"fb_url\":\"fb://page/42\",\"default_url\":\"https://facebook.com/game\"}");
-        System.out.println("G2 OpenFB (no Facebook app) -> " + started(activity));
+        System.out.println("OpenFB (no Facebook app) -> " + started(activity));
 
         activity.openAppStore();
-        System.out.println("G3 openAppStore (no store, no browser) -> toast " + ShadowToast.getTextOfLatestToast());
+        System.out.println("openAppStore (no store, no browser) -> toast " + ShadowToast.getTextOfLatestToast());
 
-        System.out.println("G4 getAvailableMemory -> " + activity.getAvailableMemory());
+        System.out.println("getAvailableMemory -> " + activity.getAvailableMemory());
 
         int before = UnityPlayer.sentMessages().size();
         activity.getFireBaseToken();
@@ -41,7 +41,7 @@ public class GameActivityExample {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        System.out.println("G5 getFireBaseToken -> Unity received " + UnityPlayer.sentMessages());
+        System.out.println("getFireBaseToken -> Unity received " + UnityPlayer.sentMessages());
     }
 
     private static String started(MainActivity activity) {

@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import stubs.AccountServer;
 
-/** Opens the e-mail dialog on the game's activity for each mode (E1-E7), fills it in and taps as a player would. */
+/** Opens the e-mail dialog on the game's activity for each mode, fills it in and taps as a player would. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterEmailExample {
     private final Recorder listener = new Recorder();
@@ -42,40 +42,40 @@ public class GameCenterEmailExample {
         dialog = open(activity, 0);
         type(R.id.edt_email, "ann@example.com");
         type(R.id.edt_pwd, "guess");
-        submit("E1 password login, wrong password");
+        submit("password login, wrong password");
         type(R.id.edt_pwd, "secret1");
-        submit("E1 password login");
+        submit("password login");
 
         dialog = open(activity, 3);
-        System.out.println("E4 reset password shows " + this.<TextView>view(R.id.tv_currentEmail).getText());
+        System.out.println("reset password shows " + this.<TextView>view(R.id.tv_currentEmail).getText());
         type(R.id.edt_vCode, sendCode("ann@example.com", 3));
         type(R.id.edt_pwd, "secret2");
         type(R.id.edt_verifyPwd, "secret2");
-        submit("E4 reset password");
+        submit("reset password");
 
         dialog = open(activity, 5);
         type(R.id.edt_vCode, sendCode("ann@example.com", 2));
         type(R.id.edt_pwd, "secret2");
-        submit("E6 unbind e-mail");
+        submit("unbind e-mail");
 
         dialog = open(activity, 4);
         type(R.id.edt_email, "ann@example.org");
         type(R.id.edt_vCode, sendCode("ann@example.org", 1));
         type(R.id.edt_pwd, "secret3");
         type(R.id.edt_verifyPwd, "secret9");
-        System.out.println("E5 confirmation differs: tip shown = " + view(R.id.tv_pwdErrorTips).isShown());
+        System.out.println("confirmation differs: tip shown = " + view(R.id.tv_pwdErrorTips).isShown());
         type(R.id.edt_verifyPwd, "secret3");
-        submit("E5 bind e-mail");
+        submit("bind e-mail");
 
         dialog = open(activity, 0);
         view(R.id.tv_codeLoginOrPwd).performClick();
         type(R.id.edt_email, "bob@example.com");
         String code = sendCode("bob@example.com", 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
-        System.out.println("E2 countdown shows " + this.<TextView>view(R.id.rb_sendVCode).getText()
+        System.out.println("countdown shows " + this.<TextView>view(R.id.rb_sendVCode).getText()
                 + ", send enabled = " + view(R.id.rb_sendVCode).isEnabled());
         type(R.id.edt_vCode, code);
-        submit("E2 code login");
+        submit("code login");
 
         dialog = open(activity, 0);
         view(R.id.tv_forgotPwd).performClick();
@@ -83,12 +83,12 @@ public class GameCenterEmailExample {
         type(R.id.edt_vCode, sendCode("ann@example.org", 3));
         type(R.id.edt_pwd, "secret4");
         type(R.id.edt_verifyPwd, "secret4");
-        submit("E3 forgot password");
-        System.out.println("E3 back to '" + this.<TextView>view(R.id.tv_title).getText() + "', signed in: " + (sdk.getAccountInfo() != null));
+        submit("forgot password");
+        System.out.println("back to '" + this.<TextView>view(R.id.tv_title).getText() + "', signed in: " + (sdk.getAccountInfo() != null));
 
         sdk.setOpenPGS(true);
         type(R.id.edt_pwd, "secret4");
-        submit("E7 login through Play Games");
+        submit("login through Play Games");
         server.close();
     }
 
@@ -110,12 +110,12 @@ public class GameCenterEmailExample {
         return server.lastCode(email, sendType);
     }
 
-    private void submit(String job) {
+    private void submit(String action) {
         ShadowToast.reset();
         int events = listener.events.size();
         view(R.id.tv_verify).performClick();
         Recorder.await(() -> ShadowToast.getTextOfLatestToast() != null || listener.events.size() > events);
-        System.out.println(job + " -> toast: " + ShadowToast.getTextOfLatestToast() + "; listeners: "
+        System.out.println(action + " -> toast: " + ShadowToast.getTextOfLatestToast() + "; listeners: "
                 + listener.events.subList(events, listener.events.size()) + "; dialog open: " + dialog.isShowing());
     }
 }

@@ -19,7 +19,7 @@ import stubs.CredentialProviderStandIn;
 import stubs.GooglePlayServices;
 
 /**
- * Google sign-in as the game calls it (GG1, GG2): without Play services, then with the stand-in
+ * Google sign-in as the game calls it: without Play services, then with the stand-in
  * Google account. The device says API 33, so androidx.credentials loads the manifest's provider.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,15 +41,15 @@ public class GameCenterGoogleExample {
             google.init(activity);
             for (int type = 1; type <= 4; type++) {
                 google.login(activity, type, 1);
-                System.out.println("GG1 no Play services, type " + type + " (" + names[type] + ") -> " + listener.next());
+                System.out.println("no Play services, type " + type + " (" + names[type] + ") -> " + listener.next());
             }
 
             GooglePlayServices.present = true;
             google.init(activity);
-            System.out.println("GG2 Google account on the device: " + CredentialProviderStandIn.account);
+            System.out.println("Google account on the device: " + CredentialProviderStandIn.account);
             for (int type : new int[] {3, 4, 2, 1}) {
                 google.login(activity, type, 1);
-                System.out.println("GG2 type " + type + " (" + names[type] + ") -> " + listener.next());
+                System.out.println("type " + type + " (" + names[type] + ") -> " + listener.next());
             }
         }
     }

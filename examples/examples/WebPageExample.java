@@ -19,7 +19,7 @@ import java.net.URL;
 
 import stubs.ChatServer;
 
-/** The in-app web page on the chat server stand-in's help page; its JS bridge called as the page would (C13). */
+/** The in-app web page on the chat server stand-in's help page; its JS bridge called as the page would. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageExample {
 
@@ -32,12 +32,12 @@ public class WebPageExample {
             PublicWebActivity.Companion.start(app, server.url() + "/files/help.html", "Help center", true, "{\"chat_id\":\"c1\"}");
             var web = Robolectric.buildActivity(PublicWebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
             var view = shadowOf(web.getBinding().webView);
-            System.out.println("C13 title: " + ((TextView) web.getTopBar().getChildAt(1)).getText());
-            System.out.println("C13 loads: " + view.getLastLoadedUrl());
-            System.out.println("C13 served: " + new String(new URL(view.getLastLoadedUrl()).openStream().readAllBytes()).substring(0, 99));
+            System.out.println("title: " + ((TextView) web.getTopBar().getChildAt(1)).getText());
+            System.out.println("loads: " + view.getLastLoadedUrl());
+            System.out.println("served: " + new String(new URL(view.getLastLoadedUrl()).openStream().readAllBytes()).substring(0, 99));
             ((JavaScriptInterface) view.getJavascriptInterface("android")).getExpandInfo("show");
             for (int i = 0; i < 100 && view.getLastEvaluatedJavascript() == null; i++, Thread.sleep(20)) shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("C13 bridge getExpandInfo('show') runs: " + view.getLastEvaluatedJavascript());
+            System.out.println("bridge getExpandInfo('show') runs: " + view.getLastEvaluatedJavascript());
         } finally {
             server.stop();
         }

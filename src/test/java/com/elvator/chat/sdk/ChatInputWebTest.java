@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.ChatServer;
 
-/** C8 language switch, C9 FAQ hints, C10 pictures, C13 web page, against the chat server stand-in. */
+/** Language switch, FAQ hints, pictures and the web page, against the chat server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInputWebTest {
     private ChatServer server;
@@ -79,7 +79,7 @@ public class ChatInputWebTest {
     }
 
     @Test
-    public void c8_languageSwitch() {
+    public void languageSwitch() {
         var chat = chat();
         for (String pick : new String[]{"Eng", "Deu"}) {
             chat.getBinding().layoutLanguage.performClick();
@@ -104,7 +104,7 @@ public class ChatInputWebTest {
     }
 
     @Test
-    public void c9_faqHints() {
+    public void faqHints() {
         var b = chat().getBinding();
         b.editText.setText("reset password");
         waitFor(() -> b.rvFaq.getVisibility() == View.VISIBLE && b.rvFaq.getChildCount() > 0);
@@ -126,7 +126,7 @@ public class ChatInputWebTest {
     }
 
     @Test
-    public void c10_pictures() throws Exception {
+    public void pictures() throws Exception {
         var chat = chat();
         File png = File.createTempFile("shot", ".png");
         pick(chat, R.id.img_picture, Intent.ACTION_GET_CONTENT, png);
@@ -161,7 +161,7 @@ public class ChatInputWebTest {
     }
 
     @Test
-    public void c13_webPage() throws Exception {
+    public void webPage() throws Exception {
         var web = web(server.url() + "/files/help.html", false);
         var wv = web.getBinding().webView;
         var view = shadowOf(wv);

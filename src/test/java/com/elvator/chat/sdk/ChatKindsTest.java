@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.ChatServer;
 
-/** Chat screen against the chat server stand-in: C4, C6, C7, C14. */
+/** Chat screen against the chat server stand-in: older history, message kinds, menu actions, preview. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatKindsTest {
     private ChatServer server;
@@ -105,7 +105,7 @@ public class ChatKindsTest {
 
 
     @Test
-    public void c4_pullDownLoadsOlderPagesToSeq1_quoteTapLoadsTheGapAndJumps() {
+    public void pullDownLoadsOlderPagesToSeq1_quoteTapLoadsTheGapAndJumps() {
         opened("(vip)");
         server.storeSilently(chatId, 44);
         controller.pause().stop().destroy();
@@ -123,7 +123,7 @@ public class ChatKindsTest {
     }
 
     @Test
-    public void c6_eachKindDrawnByChatControl() {
+    public void eachKindDrawnByChatControl() {
         opened("(vip)");
         Object[][] kinds = {
                 {1, "<text Look><img src='~'><a href='~'>the link</a>", "Look|the link|"},
@@ -176,7 +176,7 @@ public class ChatKindsTest {
     }
 
     @Test
-    public void c7_listRowsAndMenuByJumpType() {
+    public void listRowsAndMenuByJumpType() {
         opened("(vip)");
         RecyclerView rv = row(23, "{'msg_type':4,'data':{'item_list':[{'jump_type':3},{'jump_type':4,'link':'~'},{'jump_type':5,'link':'~'},"
                 + "{'jump_type':6,'data_id':1},{'jump_type':7,'data_id':2},{'data_id':3},{'jump_type':2}]}}", 0).findViewById(R.id.rv_robot);
@@ -201,7 +201,7 @@ public class ChatKindsTest {
     }
 
     @Test
-    public void c14_previewOpensAtTheTappedVideo() {
+    public void previewOpensAtTheTappedVideo() {
         opened("(vip)");
         ((ViewGroup) row(1, "<img src='~'><video src='~.mp4' poster='~?v'>", 0).findViewById(R.id.view_rich)).getChildAt(1).performClick();
         NPreViewActivity p = Robolectric.buildActivity(NPreViewActivity.class, shadowOf(getApplication()).getNextStartedActivity()).setup().get();

@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.ChatServer;
 
-/** The chat screen against the chat server stand-in: C1 open, C2 send, C3 receive, C5 read/withdraw, and the seq rules. */
+/** The chat screen against the chat server stand-in: open, send, receive, read/withdraw, and the seq rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
     private ChatServer server;
@@ -119,7 +119,7 @@ public class ChatScreenTest {
 
 
     @Test
-    public void c1_opensWithHistoryRobotButtonsAndConfig_refreshRetriesFailedLogin() {
+    public void opensWithHistoryRobotButtonsAndConfig_refreshRetriesFailedLogin() {
         server.storeSilently(preLogin(), 3);
         NConstant.APP_KEY = "wrong";
         open();
@@ -137,7 +137,7 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void c2_sendsByButtonAndKeyboardWithQuotedReply_resendsFailed() {
+    public void sendsByButtonAndKeyboardWithQuotedReply_resendsFailed() {
         IMDataBase.getInstance(getApplication()).saveMsg(MConstant.INSTANCE.getGson().fromJson("{\"message_id\":\"lost\",\"chatId\":\"" + preLogin()
                 + "\",\"sender\":\"" + MConstant.INSTANCE.getCusResultBean().getSession_id() + "\",\"msg_type\":1,\"content\":\"lost one\",\"msg_status\":1}", Message.class));
         opened();
@@ -160,7 +160,7 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void c3_receivesTypingControlsGapAndOffline() {
+    public void receivesTypingControlsGapAndOffline() {
         opened();
         server.sendTyping(chatId, true);
         waitFor(() -> chat.getString(R.string.star_inputting).contentEquals(chat.getBinding().tvAppName.getText()));
@@ -188,7 +188,7 @@ public class ChatScreenTest {
     }
 
     @Test
-    public void c5_readReceiptsAndWithdrawWithinThreeMinutes() {
+    public void readReceiptsAndWithdrawWithinThreeMinutes() {
         opened();
         waitFor(() -> server.isRead(chatId, find(data().get(0).getContent()).getSeq()));
         send("first");

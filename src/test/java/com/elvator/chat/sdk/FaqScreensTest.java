@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.ChatServer;
 
-/** C11 FAQ and AI search, C12 FAQ details, against the chat server stand-in. */
+/** FAQ and AI search, FAQ details, against the chat server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FaqScreensTest {
     private ChatServer server;

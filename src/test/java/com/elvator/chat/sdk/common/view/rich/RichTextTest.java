@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The chat's rich text: its parts in order, and the view that shows them (C6). */
+/** The chat's rich text: its parts in order, and the view that shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class RichTextTest {
 
