@@ -228,8 +228,7 @@ class EmailLoginControls(
         // Only binding asks for a confirmation password. Submission is blocked while the two
         // entries differ, and the mismatch tip is shown.
         if (isBind) { //邮箱绑定提交需要再次检测 密码是否相同
-            val isShow = isShowPwdErrorTips()
-            if (isShow) {
+            if (isShowPwdErrorTips()) {
                 WCommonUtils.wLog("提交数据-isBind：$isBind-显示密码错误"); return
             }
         }
@@ -257,7 +256,7 @@ class EmailLoginControls(
                 if (it?.code == 110042) {
                     toast(R.string.star_emailIsBindTips, activity)
                 } else {
-                    ErrorCodeTipsUtils.getErrorMsgIdFromCode(activity, it?.code)
+                    ErrorCodeTipsUtils.showErrorTip(activity, it?.code)
                 }
             }
         }
@@ -314,7 +313,7 @@ class EmailLoginControls(
                     // remaining count shows the attempts left. Zero or missing shows the freeze
                     // tip with the wrong-attempt count and freeze time.
                     110097, 110096 -> {
-                        val info = it?.`object` as? AccountInfo
+                        val info = it?.`object`
                         if ((info?.password_remain_cnt ?: 0) > 0) {
                             val str = activity.getString(
                                 R.string.star_pwdErrorTipsXX, info?.password_remain_cnt.toString()
@@ -350,7 +349,7 @@ class EmailLoginControls(
                     }
 
                     else -> {
-                        ErrorCodeTipsUtils.getErrorMsgIdFromCode(activity, it?.code)
+                        ErrorCodeTipsUtils.showErrorTip(activity, it?.code)
                     }
                 }
 
@@ -380,8 +379,7 @@ class EmailLoginControls(
         if (TextUtils.isEmpty(vCode)) {
             toast(R.string.star_pleaseEnterVerificationCode, activity); return
         }
-        val isShow = isShowPwdErrorTips()
-        if (isShow) return
+        if (isShowPwdErrorTips()) return
 
 
         PublicVM.resetPwdEmail(email, newPwd, vCode) {
@@ -401,7 +399,7 @@ class EmailLoginControls(
                         dialog.dismiss()
                     }
                 } else {
-                    ErrorCodeTipsUtils.getErrorMsgIdFromCode(activity, it?.code)
+                    ErrorCodeTipsUtils.showErrorTip(activity, it?.code)
                 }
             }
 
@@ -422,15 +420,15 @@ class EmailLoginControls(
     /**
      * 验证邮箱格式是否正确
      */
-    private fun isValidEmail(str: String?, isUpdate: Boolean = false) {
+    private fun isValidEmail(email: String?, isUpdate: Boolean = false) {
         // A null input counts as invalid. An invalid email disables and unchecks the send-code
         // button unless a countdown is running.
-        isValidEmail = str?.let { WCommonUtils.isValidEmail(it) } ?: false
+        isValidEmail = email?.let { WCommonUtils.isValidEmail(it) } ?: false
         // Styling is refreshed on every focus change, but while typing only once the address
         // becomes valid. Typing thus clears the error look and never raises it.
         if (isUpdate || isValidEmail) {
             // An empty field is styled as normal, not as a format error.
-            if (!isValidEmail && (!TextUtils.isEmpty(str))) {
+            if (!isValidEmail && (!TextUtils.isEmpty(email))) {
                 tvEmailFormatTips.visibility = View.VISIBLE
                 edtEmail.setBackgroundResource(R.drawable.star_shape_fff1f1_5dp)
                 edtEmail.setTextColor(ContextCompat.getColor(activity, R.color.star_color_FF4D4F))
@@ -442,10 +440,9 @@ class EmailLoginControls(
             // In bind mode the server is asked whether the email is already bound, but only when
             // the field has lost focus. This avoids one request per keystroke.
             if (dialogType == 4 && !edtEmail.hasFocus()) {
-                PublicVM.emailIsBind(str) {
+                PublicVM.emailIsBind(email) {
                     if (it != null && it.code == ErrorCode.Server.SUCCESS.code) {
-                        val emailIsBindBeanResult = it.`object`
-                        if (emailIsBindBeanResult?.is_bind == 1) {
+                        if (it.`object`?.is_bind == 1) {
                             toast(R.string.star_emailIsBindTips, activity)
                         }
                     }
@@ -490,7 +487,7 @@ class EmailLoginControls(
                     rbSendVCode.isChecked = false
                 }
             } else {
-                ErrorCodeTipsUtils.getErrorMsgIdFromCode(activity, it?.code)
+                ErrorCodeTipsUtils.showErrorTip(activity, it?.code)
             }
         }
 
@@ -592,7 +589,7 @@ class EmailLoginControls(
                 // 获取当前邮箱
 
                 val email = GameCenterSDK.getInstance()?.accountInfo?.bind_infos?.firstOrNull {
-                    it?.identity_type == 10
+                    it?.identity_type == ThirdConstants.ThirdType.EMAIL.type
                 }?.email
                 tvCurrentEmail.text = activity.getString(R.string.star_emailXX, email)
                 edtEmail.setText(email) // 当前邮箱
@@ -621,7 +618,7 @@ class EmailLoginControls(
                 rbSendVCode.isEnabled = true
                 // 获取当前邮箱
                 val email = GameCenterSDK.getInstance()?.accountInfo?.bind_infos?.firstOrNull {
-                    it?.identity_type == 10
+                    it?.identity_type == ThirdConstants.ThirdType.EMAIL.type
                 }?.email
                 tvCurrentEmail.text = activity.getString(R.string.star_emailXX, email)
                 edtEmail.setText(email) // 当前邮箱
@@ -664,9 +661,9 @@ class EmailLoginControls(
         }
         // interval_second is in seconds. For example, 60 becomes 60000 ms, with a tick every 1000
         // ms.
-        val aLong = countDownTime * 1000
-        WCommonUtils.wLog("开始倒计时：$aLong")
-        countDownTimer = object : CountDownTimer(aLong, 1000) {
+        val millisInFuture = countDownTime * 1000
+        WCommonUtils.wLog("开始倒计时：$millisInFuture")
+        countDownTimer = object : CountDownTimer(millisInFuture, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 imgSendCode.post {
                     val time = millisUntilFinished / 1000

@@ -6,7 +6,7 @@ import com.elvator.gamecenter.utils.toast
 
 object ErrorCodeTipsUtils {
     /** Shows the tip for an account server error code; a code without its own tip shows the code. */
-    fun getErrorMsgIdFromCode(context: Context, code: Int?) {
+    fun showErrorTip(context: Context, code: Int?) {
         when (code) {
             110040 -> toast(R.string.star_gc_verificationCodeError, context)
             110041 -> toast(R.string.star_gc_accountNotExist, context)

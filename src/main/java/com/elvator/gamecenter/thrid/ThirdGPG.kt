@@ -59,7 +59,7 @@ class ThirdGPG {
                                 activity
                             )
                             110043 -> toast(R.string.star_gc_theGameHasNotBeenBound_tips, activity)
-                            else -> ErrorCodeTipsUtils.getErrorMsgIdFromCode(activity, code)
+                            else -> ErrorCodeTipsUtils.showErrorTip(activity, code)
                         }
                         listeners.forEach { listener -> listener.loginFailed(code, it?.msg, source) }
                     }
