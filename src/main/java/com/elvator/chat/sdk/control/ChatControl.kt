@@ -304,8 +304,7 @@ class ChatControl(
         if (sessionEndSeq != null && sessionEndSeq > item.seq) {
             if (item.webInfoBean.status == null || item.webInfoBean.status != 2) {
                 item.webInfoBean.status = 2
-                val status = 2
-                adapter.status = status
+                adapter.status = 2
                 adapter.notifyDataSetChanged()
                 return
             }
@@ -696,8 +695,8 @@ class ChatControl(
      * 撤回消息
      */
     fun msgWithdraw(item: Message) {
-        val currentTimeMillis = MConstant.currentUtcTime / 1000
-        if (currentTimeMillis - item.sendTime > 180) {
+        val now = MConstant.currentUtcTime / 1000
+        if (now - item.sendTime > 180) {
             toast(context.getString(R.string.star_beenMoreThreeMinutes), context)
         } else {
             val msg = Message()
@@ -705,8 +704,8 @@ class ChatControl(
                 Util.hashKeyForDisk("${item.receive}${UUID.randomUUID()}")
             msg.chatId = item.chatId
             msg.msg_type = 16
-            msg.createTime = currentTimeMillis
-            msg.sendTime = currentTimeMillis
+            msg.createTime = now
+            msg.sendTime = now
             msg.sender = item.sender
             msg.seq = item.seq
             msg.presetSeq = item.seq
@@ -727,18 +726,18 @@ class ChatControl(
         }
         val senderId =
             MConstant.cusResultBean?.session_id
-        val messageIds = SocketUtil.getInstance(context).readMsgMap.values
+        val pendingReceipts = SocketUtil.getInstance(context).readMsgMap.values
         val relationSeqs = mutableListOf<Long>()
         val finalList = mutableListOf<Message>()
         items.forEach { message ->
-            if (messageIds.isEmpty()) {
+            if (pendingReceipts.isEmpty()) {
                 relationSeqs.add(message.seq)
                 finalList.add(message)
             } else {
                 // 跳过已在待确认已读回执中的消息
                 var isRepetition = false
-                for (messageId in messageIds) {
-                    if ((messageId.relationSeqs?.lastIndexOf(message.seq) ?: -1) != -1) {
+                for (receipt in pendingReceipts) {
+                    if ((receipt.relationSeqs?.lastIndexOf(message.seq) ?: -1) != -1) {
                         isRepetition = true
                         break
                     }
@@ -759,17 +758,17 @@ class ChatControl(
         )
         SocketUtil.getInstance(context).readMsgMap[messageId] =
             UnreadReceiveMsgBean(relationSeqs, finalList)
-        val m = finalList[0]
-        val currentTimeMillis = System.currentTimeMillis() / 1000
+        val firstMsg = finalList[0]
+        val now = System.currentTimeMillis() / 1000
         message.message_id = messageId
-        message.chatId = m.chatId
+        message.chatId = firstMsg.chatId
         message.msg_type = 17
         message.createTime =
-            currentTimeMillis
+            now
         message.sender = senderId
         message.item_type = 0
         val readReceiveMsg = MsgInfoBean().getReadReceiveMsg(
-            message, m.sender, relationSeqs
+            message, firstMsg.sender, relationSeqs
         )
         SocketUtil.getInstance(context).sendMessage(message, 0, readReceiveMsg)
     }
@@ -826,10 +825,10 @@ class ChatControl(
                 bindCommentUI(holder, json?.optInt("star"), null, item.msg_type)
             }
             else -> {
-                val isPosition = isComment(holder.adapterPosition, item.msgContentBean.order_id, dataList)
+                val commentResult = findComment(holder.adapterPosition, item.msgContentBean.order_id, dataList)
                 holder.setVisible(R.id.layout_gameStar, true)
-                WCommonUtil.wLog("是否已经评价>>${holder.adapterPosition}：$isPosition")
-                if (isPosition == null) {
+                WCommonUtil.wLog("是否已经评价>>${holder.adapterPosition}：$commentResult")
+                if (commentResult == null) {
                     val edtComment = holder.getView<EditText>(R.id.edit_comment)
                     edtComment.onFocusChangeListener =
                         View.OnFocusChangeListener { v, hasFocus ->
@@ -911,15 +910,15 @@ class ChatControl(
                         }
                     }
                 } else {
-                    WCommonUtil.wLog("评价结果：${isPosition.comment_list}")
+                    WCommonUtil.wLog("评价结果：${commentResult.comment_list}")
                     var customerList:  ArrayList<CommentGlossaryBean>? =  null
-                    if (isPosition.comment_list != null) {
+                    if (commentResult.comment_list != null) {
                         customerList = arrayListOf()
-                        isPosition.comment_list?.forEach { item ->
+                        commentResult.comment_list?.forEach { item ->
                             customerList.add(CommentGlossaryBean(item))
                         }
                     }
-                    bindCommentUI(holder, isPosition.star, isPosition.game_star,
+                    bindCommentUI(holder, commentResult.star, commentResult.game_star,
                         item.msg_type, customerList)
                 }
                 layoutPar.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -952,14 +951,14 @@ class ChatControl(
                 else null
             )
             updateBtnSubmitStatus(btnSubmitComment, ratingBar.rating >= 1 && gameStartRating.rating >= 1)
-            ratingBar.setOnRatingChangeListener { baseRatingBar, fl, fromUser ->
+            ratingBar.setOnRatingChangeListener { baseRatingBar, rating, fromUser ->
                 Util.hideKeyboard(edtComment)
-                val json = commentListJson?.optString(fl.toInt().toString())
+                val json = commentListJson?.optString(rating.toInt().toString())
                 commentGlossaryAdapter = CommentGlossaryAdapter(null,
                         commentGlossaryBackCallback(this, item, commentBean)
                     )
                 rvCommentGlossary.adapter = commentGlossaryAdapter
-                WCommonUtil.wLog("评价-游戏评分发生改变${item.seq}>>>>rating:$fl")
+                WCommonUtil.wLog("评价-游戏评分发生改变${item.seq}>>>>rating:$rating")
                 when {
                     !TextUtils.isEmpty(json) -> {
                         val commentGlossaryConfigBean =
@@ -975,7 +974,7 @@ class ChatControl(
                         commentMap[item.message_id]?.commentGlossaryConfigList = null
                     }
                 }
-                updateBtnSubmitStatus(btnSubmitComment, fl >= 1 && gameStartRating.rating >= 1)
+                updateBtnSubmitStatus(btnSubmitComment, rating >= 1 && gameStartRating.rating >= 1)
             }
         }
 
@@ -1062,7 +1061,7 @@ class ChatControl(
         }
     }
 
-    private fun isComment(cPosition: Int, orderId: Int?, data: List<Message>): MsgContentBean? {
+    private fun findComment(cPosition: Int, orderId: Int?, data: List<Message>): MsgContentBean? {
         val lastPosition = data.size - 1
         WCommonUtil.wLog("当前邀评 最后一条数据所在的位置 lastPosition：$lastPosition")
         if (cPosition == lastPosition) return null
@@ -1175,7 +1174,7 @@ class ChatControl(
 
     fun bindRobotSpeechNodeLike(holder: BaseViewHolder, allData: List<Message>, item: Message) {
         val imgLike = holder.getView<ImageView>(R.id.img_like)
-        val imgSetOn = holder.getView<ImageView>(R.id.img_stepOn)
+        val imgStepOn = holder.getView<ImageView>(R.id.img_stepOn)
         holder.getView<View>(R.id.view_divider)
         val richTextView = holder.getView<StarRichTextView>(R.id.view_rich)
 
@@ -1185,22 +1184,22 @@ class ChatControl(
             bindRichText(richTextView, text?.replace(Regex("(\\n)+$"), ""), allData, item)
             if (likeType == null) {
                 viewModel?.msgLikeInfo(msgId) {
-                    bindLikeAndStepOn(it, item, imgLike, imgSetOn)
+                    bindLikeAndStepOn(it, item, imgLike, imgStepOn)
                 }
             } else {
-                bindLikeAndStepOn(likeType, item, imgLike, imgSetOn)
+                bindLikeAndStepOn(likeType, item, imgLike, imgStepOn)
             }
 
             imgLike.setOnClickListener {
                 viewModel?.msgLikeOrStepOn(chatId, msgId, flow_id,
                     node_id, 1,
-                    bindRobotSpeechNodeLikeLikeCallback(this@ChatControl, item, imgLike, imgSetOn)
+                    bindRobotSpeechNodeLikeLikeCallback(this@ChatControl, item, imgLike, imgStepOn)
                 )
             }
-            imgSetOn.setOnClickListener {
+            imgStepOn.setOnClickListener {
                 viewModel?.msgLikeOrStepOn(chatId, msgId, flow_id,
                     node_id, 2,
-                    bindRobotSpeechNodeLikeStepOnCallback(this@ChatControl, item, imgLike, imgSetOn)
+                    bindRobotSpeechNodeLikeStepOnCallback(this@ChatControl, item, imgLike, imgStepOn)
                 )
             }
         }
@@ -1210,7 +1209,7 @@ class ChatControl(
         type: Int?,
         item: Message,
         imgLike: ImageView,
-        imgSetOn: ImageView
+        imgStepOn: ImageView
     ) {
         if (type != item.speechItem.likeType) {
             item.speechItem.likeType = type
@@ -1223,20 +1222,20 @@ class ChatControl(
             1 -> {
                 imgLike.setImageResource(R.mipmap.star_ic_like_1)
                 imgLike.isEnabled = false
-                imgSetOn.setImageResource(R.mipmap.star_ic_stepon_0)
-                imgSetOn.isEnabled = false
+                imgStepOn.setImageResource(R.mipmap.star_ic_stepon_0)
+                imgStepOn.isEnabled = false
             }
             2 -> {
                 imgLike.setImageResource(R.mipmap.star_ic_like_0)
                 imgLike.isEnabled = false
-                imgSetOn.setImageResource(R.mipmap.star_ic_stepon_1)
-                imgSetOn.isEnabled = false
+                imgStepOn.setImageResource(R.mipmap.star_ic_stepon_1)
+                imgStepOn.isEnabled = false
             }
             else -> {
                 imgLike.setImageResource(R.mipmap.star_ic_like_0)
                 imgLike.isEnabled = true
-                imgSetOn.setImageResource(R.mipmap.star_ic_stepon_0)
-                imgSetOn.isEnabled = true
+                imgStepOn.setImageResource(R.mipmap.star_ic_stepon_0)
+                imgStepOn.isEnabled = true
             }
         }
     }
@@ -1431,7 +1430,7 @@ class ChatControl(
 
     fun bindTxtLike(holder: BaseViewHolder, item: Message) {
         val imgLike = holder.getView<ImageView>(R.id.img_like)
-        val imgSetOn = holder.getView<ImageView>(R.id.img_stepOn)
+        val imgStepOn = holder.getView<ImageView>(R.id.img_stepOn)
         val viewDivider = holder.getView<View>(R.id.view_divider)
         val tvContent = holder.getView<TextView>(R.id.tv_content)
         val viewBg = holder.getView<View>(R.id.view_bg)
@@ -1456,7 +1455,7 @@ class ChatControl(
         WCommonUtil.htmlToString(tvContent, text, true)
         viewDivider.visibility = View.GONE
         imgLike.visibility = View.GONE
-        imgSetOn.visibility = View.GONE
+        imgStepOn.visibility = View.GONE
         viewBg.visibility = View.GONE
     }
 }

@@ -82,7 +82,7 @@ private fun mediaCallback(activity: AppCompatActivity, videoSize: Int, msg: Mess
  * was lost; otherwise it goes out again.
  */
 internal fun resendMsgCallback(
-    msg: Message, control: ChatControl, it: Message, source: Int, holder: BaseViewHolder
+    msg: Message, control: ChatControl, toResend: Message, source: Int, holder: BaseViewHolder
 ): (Message?) -> Unit = { record ->
     holder.itemView.post {
         if (record != null && record.seq > 0) {
@@ -93,7 +93,7 @@ internal fun resendMsgCallback(
                 .updateMsgStatus(msg.message_id, msg.msg_status, msg.seq, msg.sendTime)
         } else {
             msg.msg_status = Constants.SEND_MESSAGE_LOADING
-            SocketUtil.getInstance(control.context).sendMsg(it, 0)
+            SocketUtil.getInstance(control.context).sendMsg(toResend, 0)
         }
         control.setMessageStatus(holder, msg)
     }
@@ -134,12 +134,12 @@ internal fun commentGlossaryBackCallback(
 }
 
 internal fun bindRobotSpeechNodeLikeLikeCallback(
-    control: ChatControl, item: Message, imgLike: ImageView, imgSetOn: ImageView
-): (Boolean) -> Unit = likeCallback(control, item, imgLike, imgSetOn, 1)
+    control: ChatControl, item: Message, imgLike: ImageView, imgStepOn: ImageView
+): (Boolean) -> Unit = likeCallback(control, item, imgLike, imgStepOn, 1)
 
 internal fun bindRobotSpeechNodeLikeStepOnCallback(
-    control: ChatControl, item: Message, imgLike: ImageView, imgSetOn: ImageView
-): (Boolean) -> Unit = likeCallback(control, item, imgLike, imgSetOn, 2)
+    control: ChatControl, item: Message, imgLike: ImageView, imgStepOn: ImageView
+): (Boolean) -> Unit = likeCallback(control, item, imgLike, imgStepOn, 2)
 
-private fun likeCallback(control: ChatControl, item: Message, imgLike: ImageView, imgSetOn: ImageView, type: Int): (Boolean) -> Unit =
-    { ok -> if (ok) imgLike.post { control.bindLikeAndStepOn(type, item, imgLike, imgSetOn) } }
+private fun likeCallback(control: ChatControl, item: Message, imgLike: ImageView, imgStepOn: ImageView, type: Int): (Boolean) -> Unit =
+    { ok -> if (ok) imgLike.post { control.bindLikeAndStepOn(type, item, imgLike, imgStepOn) } }
