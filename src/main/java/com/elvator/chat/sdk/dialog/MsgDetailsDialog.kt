@@ -6,7 +6,6 @@ import android.app.Dialog
 import android.view.Display
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -22,7 +21,7 @@ class MsgDetailsDialog(
     private val activity: Activity,
     private val chatControl: ChatControl? = null
 ) {
-    private val bing: StarPopMsgLookDetailsBinding by lazy {
+    private val binding: StarPopMsgLookDetailsBinding by lazy {
         DataBindingUtil.inflate<StarPopMsgLookDetailsBinding>(
             LayoutInflater.from(activity),
             R.layout.star_pop_msg_look_details, null, false
@@ -44,11 +43,10 @@ class MsgDetailsDialog(
         // 获取Dialog布局
         dialog = Dialog(activity, R.style.AlertDialogStyle)
         // 设置Dialog布局
-        val root = bing.root
+        val root = binding.root
         dialog?.setContentView(root)
         // 调整dialog背景大小
-        val params: ViewGroup.LayoutParams = FrameLayout.LayoutParams(dWidth, dHeight)
-        root.layoutParams = params
+        root.layoutParams = FrameLayout.LayoutParams(dWidth, dHeight)
 
         // Tapping anywhere on the full-screen root closes the dialog.
         root.setOnClickListener {
@@ -68,12 +66,12 @@ class MsgDetailsDialog(
 
         // The binding is reused across calls, so both views are hidden first to clear what the
         // previous message set.
-        bing.tvReplyContent.visibility = View.GONE
-        bing.layoutContent.visibility = View.GONE
+        binding.tvReplyContent.visibility = View.GONE
+        binding.layoutContent.visibility = View.GONE
         if (2 == msg.contentType){
-            bing.layoutContent.visibility = View.VISIBLE
+            binding.layoutContent.visibility = View.VISIBLE
         }else{
-            bing.tvReplyContent.apply {
+            binding.tvReplyContent.apply {
                 WCommonUtil.htmlToString(this, msg.contentTxt, true)
                 visibility = View.VISIBLE
                 setOnClickListener { dismiss() }

@@ -27,7 +27,7 @@ import com.elvator.chat.sdk.utils.ClientConfigUtils
 
 class SwitchLanguageDialog(private val activity: Activity, private val callback: (LanguageBean?) -> Unit) {
 
-    private val bing: StarPopSwitchLanguageBinding by lazy {
+    private val binding: StarPopSwitchLanguageBinding by lazy {
         DataBindingUtil.inflate<StarPopSwitchLanguageBinding>(
             LayoutInflater.from(activity),
             R.layout.star_pop_switch_language, null, false
@@ -51,7 +51,7 @@ class SwitchLanguageDialog(private val activity: Activity, private val callback:
 
     private var checkItem: LanguageBean? = null
     private var dataList: MutableList<LanguageBean>? = null
-    private val _gson by lazy { Gson() }
+    private val gson by lazy { Gson() }
 
     @SuppressLint("InflateParams")
     fun builder(): SwitchLanguageDialog {
@@ -67,36 +67,36 @@ class SwitchLanguageDialog(private val activity: Activity, private val callback:
             window.attributes = wl
         }
         // 设置Dialog布局
-        val root = bing.root
+        val root = binding.root
         dialog?.setContentView(root)
         // 调整dialog背景大小
         val params: ViewGroup.LayoutParams = if (activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // In landscape the status bar height, passed through dp2px, is taken off the width.
-            val pair = ScreenUtils.getStatusBarHeight(activity)
-            val dp2px = ScreenUtils.dp2px(activity, pair)
-            FrameLayout.LayoutParams(dWidth - dp2px, maxHeight)
+            val statusBarHeight = ScreenUtils.getStatusBarHeight(activity)
+            val statusBarPx = ScreenUtils.dp2px(activity, statusBarHeight)
+            FrameLayout.LayoutParams(dWidth - statusBarPx, maxHeight)
         }else{
             FrameLayout.LayoutParams(dWidth, maxHeight)
         }
         root.layoutParams = params
 
-        bing.tvCancel.setOnClickListener { dismiss() }
-        bing.tvDetermine.setOnClickListener {
+        binding.tvCancel.setOnClickListener { dismiss() }
+        binding.tvDetermine.setOnClickListener {
             // checkItem is null if no item was tapped, and the callback receives that null.
             callback.invoke(checkItem)
             dismiss()
         }
-        bing.editSearch.setOnEditorActionListener { _, actionId, event ->
+        binding.editSearch.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH && (event== null || event.action == KeyEvent.ACTION_UP)) {
                 //启动搜索
-                search(bing.editSearch.text.toString())
+                search(binding.editSearch.text.toString())
                 true
             } else {
                 false
             }
         }
-        WCommonUtil.onTextChanged(bing.editSearch) {
-            search(bing.editSearch.text.toString())
+        WCommonUtil.onTextChanged(binding.editSearch) {
+            search(binding.editSearch.text.toString())
         }
 
         initData()
@@ -106,13 +106,13 @@ class SwitchLanguageDialog(private val activity: Activity, private val callback:
 
     private fun initData() {
         adapter = SwitchLanguageAdapter { item -> checkItem = item }
-        bing.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
         val json = ClientConfigUtils.readAssetFile(activity, "star_chat_language.json")
         // An empty or missing asset leaves dataList null and the list empty, so search then does
         // nothing.
         if (TextUtils.isEmpty(json))return
 
-        dataList = _gson.fromJson<MutableList<LanguageBean>?>(
+        dataList = gson.fromJson<MutableList<LanguageBean>?>(
             json,
             object : TypeToken<MutableList<LanguageBean>>() {}.type
         )
@@ -121,9 +121,9 @@ class SwitchLanguageDialog(private val activity: Activity, private val callback:
     }
 
     private fun search(txt: String) {
-        val l = dataList ?: return
+        val all = dataList ?: return
         val list =
-            if (TextUtils.isEmpty(txt)) l else l.filter { it.text.contains(txt, true) } as MutableList<LanguageBean>
+            if (TextUtils.isEmpty(txt)) all else all.filter { it.text.contains(txt, true) } as MutableList<LanguageBean>
         // Re-marks the selected language in the filtered list so its check survives searching. The
         // flag lives on the shared bean, so dataList keeps it too.
         val indexOfFirst = list.indexOfFirst { it.code == checkItem?.code }
@@ -143,7 +143,7 @@ class SwitchLanguageDialog(private val activity: Activity, private val callback:
         if (!activity.isFinishing) dialog?.show()
 
         // Clears search text left from an earlier opening.
-        bing.editSearch.setText("")
+        binding.editSearch.setText("")
 
         // Marks the current language in whatever list the adapter holds. A null or unknown code
         // marks nothing.

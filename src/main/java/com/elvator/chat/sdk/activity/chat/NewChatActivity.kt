@@ -1,7 +1,6 @@
 package com.elvator.chat.sdk.activity.chat
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Rect
@@ -424,9 +423,9 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(),
             // the end, and offline messages are cleared up to it. Otherwise it is an older page
             // and is prepended. Example: oldest loaded 50; a page ending at 49 is prepended, a
             // page ending at 60 is appended.
-            val laseReceiveSeq = adapter.data
-            if (laseReceiveSeq.isNotEmpty()) {
-                val firstSeq = laseReceiveSeq[0].seq
+            val loaded = adapter.data
+            if (loaded.isNotEmpty()) {
+                val firstSeq = loaded[0].seq
                 val listLastSeq = it[it.size - 1].seq
                 if (listLastSeq > firstSeq) {
                     adapter.addData(it)
@@ -602,8 +601,8 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(),
         val data = adapter.data
         // Items with msg_status 1 or 4 are never used as the jump target.
         val position = data.indexOfFirst { item ->
-            seq == item.seq && 1 != item.msg_status
-                    && 4 != item.msg_status
+            seq == item.seq && Constants.SEND_MESSAGE_FAILED != item.msg_status
+                    && Constants.SEND_MESSAGE_LOADING != item.msg_status
         }
         if (position != -1) {
             binding.recyclerView.scrollToPosition(position)
@@ -611,15 +610,15 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(),
             // Target not loaded: fetch everything between it and the oldest loaded message.
             // Example: oldest 120 and target 100 request 20 messages ending at seq 119, with the
             // current size as offset. The scroll happens in bindMessageInfo via rollingSeq.
-            val innerPosition = data.size
+            val offset = data.size
             rollingSeq = seq
             lastSeq = data[0].seq
             msgPositionPageSize = lastSeq - seq
             loadingShow()
             viewModel.getHistoryMessages(
-                getActivity() as Context,
+                getActivity(),
                 chatId,
-                innerPosition,
+                offset,
                 msgPositionPageSize.toInt(),
                 minSeq,
                 lastSeq - 1
@@ -706,17 +705,17 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(),
             adapter.closePop()
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
             layoutManager?.let {
-                val firstCompletelyVisibleItemPosition =
+                val firstVisibleItemPosition =
                     layoutManager.findFirstVisibleItemPosition()
-                val lastCompletelyVisibleItemPosition =
+                val lastVisibleItemPosition =
                     layoutManager.findLastVisibleItemPosition()
                 val min = min(
-                    firstCompletelyVisibleItemPosition,
-                    lastCompletelyVisibleItemPosition
+                    firstVisibleItemPosition,
+                    lastVisibleItemPosition
                 )
                 val max = max(
-                    firstCompletelyVisibleItemPosition,
-                    lastCompletelyVisibleItemPosition
+                    firstVisibleItemPosition,
+                    lastVisibleItemPosition
                 )
                 if (rvNewState == RecyclerView.SCROLL_STATE_IDLE) {
                     filterUnreadReceive(min, max)
@@ -1045,39 +1044,37 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(),
                     }
                 }
             } else {
-                val message1 = data[i]
+                val listMessage = data[i]
                 val sendTime = that.sendTime
                 if (sendTime > 0) {
-                    message1.sendTime = sendTime
+                    listMessage.sendTime = sendTime
                 }
                 // Type 16 changes only msg_type. Other updates copy hint and read_num, a positive
                 // seq, and any non-zero status. A status of 0 leaves the old one.
                 if (16 == msg_type) {
-                    message1.msg_type = msg_type
+                    listMessage.msg_type = msg_type
                 } else {
-                    message1.hint = that.hint
-                    message1.read_num = that.read_num
-                    val it = that.msg_status
+                    listMessage.hint = that.hint
+                    listMessage.read_num = that.read_num
+                    val status = that.msg_status
                     if (that.seq > 0) {
-                        message1.seq = that.seq
+                        listMessage.seq = that.seq
                     }
-                    if (Constants.SEND_MESSAGE_SUCCESS == it && Constants.SEND_MESSAGE_SUCCESS != message1.msg_status) {
-                        seqIsContinuous(message1.seq, true)
+                    if (Constants.SEND_MESSAGE_SUCCESS == status && Constants.SEND_MESSAGE_SUCCESS != listMessage.msg_status) {
+                        seqIsContinuous(listMessage.seq, true)
                     }
-                    if (it != 0) {
-                        message1.msg_status = it
+                    if (status != 0) {
+                        listMessage.msg_status = status
                     }
                 }
-                val finalI = i
-                val finalRefreshType = refreshType
                 // Fields are mutated on the calling thread, but adapter notifications always run
-                // on the UI thread. message1 is passed as the payload for a partial rebind.
+                // on the UI thread. listMessage is passed as the payload for a partial rebind.
                 runOnUiThread {
-                    if (finalRefreshType) {
+                    if (refreshType) {
                         //集合有变化，执行刷新
                         adapter.notifyDataSetChanged()
                     } else {
-                        adapter.notifyItemChanged(finalI, message1)
+                        adapter.notifyItemChanged(i, listMessage)
                     }
                 }
             }
@@ -1143,8 +1140,8 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(),
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        val s1 = s.toString().trim()
-        if (TextUtils.isEmpty(s1)) {
+        val input = s.toString().trim()
+        if (TextUtils.isEmpty(input)) {
             binding.tvSend.visibility = View.GONE
             binding.imgMore.visibility = View.VISIBLE
             stopTimer()
@@ -1156,7 +1153,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(),
             binding.tvSend.visibility = View.VISIBLE
             binding.imgMore.visibility = View.GONE
         }
-        updateFaqData(s1)
+        updateFaqData(input)
     }
 
     override fun afterTextChanged(s: Editable?) {
@@ -1220,7 +1217,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(),
                 "隐藏软键盘-offset:${offset}, rvFaq.isVisible:${binding.rvFaq.visibility == View.VISIBLE}".wLog()
                 if (null == v) {
                     //当前没有焦点，按触摸位置收起表情或更多面板
-                    isHideKeyboard(ev)
+                    hidePanelOnTouch(ev)
                 } else if (WCommonUtil.isShouldHideInput(
                         v,
                         ev, offset
@@ -1240,25 +1237,25 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(),
         return super.dispatchTouchEvent(ev)
     }
 
-    private fun isHideKeyboard(ev: MotionEvent) {
+    private fun hidePanelOnTouch(ev: MotionEvent) {
         when {
             postFaceView.visibility == View.VISIBLE -> {
                 val location = intArrayOf(0, 0)
                 bottomControls.getLocationInWindow(location)
                 // location[1] is the window y of the bottom controls' top edge. A touch at or
                 // above it closes the open panel.
-                val editLeft = location[1]
+                val controlsTop = location[1]
                 val y = ev.y
-                if (y <= editLeft) {
+                if (y <= controlsTop) {
                     postFaceView.visibility = View.GONE
                 }
             }
             binding.layoutMore.visibility == View.VISIBLE -> {
                 val location = intArrayOf(0, 0)
                 bottomControls.getLocationInWindow(location)
-                val editLeft = location[1]
+                val controlsTop = location[1]
                 val y = ev.y
-                if (y <= editLeft) {
+                if (y <= controlsTop) {
                     binding.layoutMore.visibility = View.GONE
                 }
             }
@@ -1333,12 +1330,12 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(),
                 beans = data
             )
         } else {
-            var innerFlag = false
+            var isFetchingMissing = false
             if (pageSize < 0) {
                 //判断本地是否存在该 seq 的数据
                 val i = data.indexOfLast { it.seq == lastSeq }
                 if (-1 == i) {
-                    innerFlag = true
+                    isFetchingMissing = true
                     //本地不存在，拉取该条消息
                     viewModel.getMessageRecords(
                         this,
@@ -1350,7 +1347,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(),
                     )
                 }
             }
-            if (!innerFlag) {
+            if (!isFetchingMissing) {
                 //清除离线消息
                 viewModel.clearingOfflineMessages(chatId, lastSeq)
             }

@@ -34,18 +34,18 @@ class FaqSearchActivity :
          * @param context 上下文对象
          * @param entryCode 渠道代码
          * @param isShowCustomer 是否展示客服入口
-         * @param inputHit 搜索框提示语
+         * @param inputHint 搜索框提示语
          *
          * */
         fun start(
             context: Context = ChatApplication.INSTANT,
-            inputHit: String?,
+            inputHint: String?,
             isShowCustomer: Boolean,
             entryCode: String?
         ) {
             Intent(context, FaqSearchActivity::class.java)
                 .apply {
-                    putExtra("inputHit", inputHit)
+                    putExtra("inputHit", inputHint)
                     putExtra("isShowCustomer", isShowCustomer)
                     putExtra("entryCode", entryCode)
                     // The default context is the application context rather than an Activity, and
@@ -73,7 +73,7 @@ class FaqSearchActivity :
         aiResultView.recyclerView
     }
     private val faqAdapter: AiFaqAdapter by lazy { AiFaqAdapter() }
-    private val _gson by lazy {
+    private val gson by lazy {
         Gson()
     }
 
@@ -159,11 +159,10 @@ class FaqSearchActivity :
                         // tapping an image never crashes the screen.
                         override fun onImgClickBackListener(position: Int, url: String?) {
                             try {
-                                val b = ImgListBean(url)
                                 NPreViewActivity.start(
                                     this@FaqSearchActivity,
                                     0,
-                                    _gson.toJson(arrayListOf(b))
+                                    gson.toJson(arrayListOf(ImgListBean(url)))
                                 )
                             } catch (e: Exception) {
                                 e.printStackTrace()
