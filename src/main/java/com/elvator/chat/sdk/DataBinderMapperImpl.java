@@ -642,8 +642,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public String convertBrIdToString(int localId) {
     // InnerBrLookup's static block runs on the first call of this method, not when
     // DataBinderMapperImpl itself loads.
-    String tmpVal = InnerBrLookup.sKeys.get(localId);
-    return tmpVal;
+    return InnerBrLookup.sKeys.get(localId);
   }
 
   /**
@@ -674,9 +673,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Id 0 maps to "_all", 1 to "bean" and 2 to "model". These three keys are the whole range
       // convertBrIdToString can resolve. Adding a variable means adding its id and name here, or
       // its name comes back as null.
-      sKeys.put(0, "_all");
-      sKeys.put(1, "bean");
-      sKeys.put(2, "model");
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.bean, "bean");
+      sKeys.put(BR.model, "model");
     }
   }
 

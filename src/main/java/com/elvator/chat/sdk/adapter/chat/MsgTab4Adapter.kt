@@ -13,7 +13,7 @@ import com.elvator.chat.sdk.databinding.StarItemMsgTabBinding
 /**
  * The Int passed is the tab position.
  */
-typealias onRobotSpeechCallBack = (clickItemText: Int) -> Unit
+typealias onRobotSpeechCallBack = (position: Int) -> Unit
 
 /**
  * 自定义导航Adapter
@@ -42,7 +42,6 @@ class MsgTab4Adapter(private val callback: onRobotSpeechCallBack) :
             } else {
                 root.setPadding(if (position == 0) dp12 else 0, 0, dp12, 0)
             }
-            val radioButton = radioButton
             // Rebinding the checked position calls switchTab again, which invokes the callback
             // again.
             if (position == checkedTabIndex) {

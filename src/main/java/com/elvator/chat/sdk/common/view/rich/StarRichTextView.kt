@@ -89,12 +89,12 @@ class StarRichTextView @JvmOverloads constructor(context: Context, attrs: Attrib
                     setTextColor(Color.WHITE)
                     setBackgroundColor(0x80000000.toInt())
                     setPadding(12, 4, 12, 4)
-                }, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))
+                }, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
             }
             frame.setOnClickListener {
                 listener?.onImgClickBackListener(position, item.imgPath)
             }
-            addView(frame, LayoutParams(-2, -2).apply { topMargin = 6; bottomMargin = 6 })
+            addView(frame, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply { topMargin = 6; bottomMargin = 6 })
         }
         flush()
     }
