@@ -136,7 +136,7 @@ public class ChatInputWebTest {
         var data = ((NewChatAdapter) rv.getAdapter()).getData();
         int row = data.indexOf(data.stream().filter(m -> m.getMsg_type() == 2).findFirst().get());
         waitFor(() -> rv.findViewHolderForAdapterPosition(row) != null && ((ViewGroup) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.view_rich)).getChildCount() > 0);
-        MConstant.INSTANCE.getAppConfigBean().setMax_media_size(1);
+        MConstant.INSTANCE.getMediaConfigBean().setMax_media_size(1);
         Files.write(png.toPath(), new byte[1100 * 1024]);
         pick(chat, R.id.img_camera, Intent.ACTION_CHOOSER, png);
         waitFor(() -> "The file is larger than 1 MB".equals(ShadowToast.getTextOfLatestToast()));

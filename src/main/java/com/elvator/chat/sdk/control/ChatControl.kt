@@ -481,7 +481,7 @@ class ChatControl(
 
     //启动照相机
     fun openCamera(activity: AppCompatActivity, msg: Message, callback: Callback) {
-        val videoSize = MConstant.appConfigBean?.max_media_size ?: 0
+        val videoSize = MConstant.mediaConfigBean?.max_media_size ?: 0
         PictureSelection.pictureBuild(activity)
             .setMaxVideoFileSize(videoSize * 1024)
             .setMaxImgFileSize(videoSize * 1024)
@@ -494,7 +494,7 @@ class ChatControl(
 
     //启动相册
     fun openPhoto(activity: AppCompatActivity, msg: Message, callback: Callback) {
-        val videoSize = MConstant.appConfigBean?.max_media_size ?: 0
+        val videoSize = MConstant.mediaConfigBean?.max_media_size ?: 0
         PictureSelection.pictureBuild(activity)
             .isCompression(true)
             .setMaxVideoFileSize(videoSize * 1024)

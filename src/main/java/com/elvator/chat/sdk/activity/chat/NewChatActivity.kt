@@ -207,7 +207,7 @@ class NewChatActivity : WBaseActivity<StarActChatBinding, ChatViewModel>(),
         //后台配置信息
         viewModel.liveDataAppConfig.observe(this) { data ->
             data?.let { bean ->
-                MConstant.appConfigBean = bean.media_config
+                MConstant.mediaConfigBean = bean.media_config
                 MConstant.showRecallMessage = bean.show_recall_message == 1
                 // 右上角按钮
                 bindRightBtn(bean.feedback)

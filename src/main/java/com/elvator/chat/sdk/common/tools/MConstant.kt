@@ -18,7 +18,7 @@ object MConstant {
     var cusResultBean: CusResultBean? = null
 
     /** The app config's media settings (upload size limit). */
-    var appConfigBean: MediaConfigBean? = null
+    var mediaConfigBean: MediaConfigBean? = null
 
     /** Whether a withdrawn message leaves a notice. */
     var showRecallMessage = false
